@@ -1,0 +1,133 @@
+package br.com.brisarix.library.events;
+
+import b.a.a.c_2;
+import br.com.brisarix.library.api.SearchService;
+import br.com.brisarix.library.model.SearchListResult;
+import br.com.brisarix.library.model.SimpleArticle;
+import br.com.brisarix.library.wrapper.TaggedValue;
+import br.com.brisarix.library.wrapper.Value;
+
+import g.b_2;
+import g.d_2;
+import g.l;
+
+/**
+ * Manipulador de eventos de pesquisa de artigo
+ */
+public class SearchHandler {
+
+    /**
+     * Interface de serviço para pesquisa
+     */
+    protected SearchService api;
+
+    /**
+     * Barramento de eventos
+     */
+    protected c_2 bus;
+
+    /**
+     * Construtor
+     * @param api Interface de serviço
+     * @param bus Barramento de eventos
+     */
+    public SearchHandler( SearchService api, c_2 bus ) {
+        this.api = api;
+        this.bus = bus;
+        // this goes to bus.a only after api and bus are set.
+        bus.a( this );
+    }
+
+    /**
+     * Evento de pesquisa de artigos
+     */
+    public static class SearchRequest {
+        /**
+         * These fields are private, so code outside SearchHandler cannot read them from
+         * SearchSuccess.value. That is why SearchSuccess carries its own page.
+         */
+        private final String query;
+        private final String category;
+        private final int page;
+
+        /**
+         * Construtor
+         * @param query String de consulta
+         * @param page Número da página
+         */
+        public SearchRequest( String query, int page ) {
+            // category is null when not given, and api.search receives that null.
+            this( query, null, page );
+        }
+
+        /**
+         * Construtor
+         * @param query String de consulta
+         * @param category Categoria
+         * @param page Número da página
+         */
+        public SearchRequest( String query, String category, int page ) {
+            this.query = query;
+            this.category = category;
+            this.page = page;
+        }
+    }
+
+    /**
+     * Artigos encontrados na pesquisa
+     */
+    public static class SearchSuccess extends Value<SearchRequest> {
+        public final SearchListResult<SimpleArticle> results;
+        public final int page;
+
+        /**
+         * Construtor
+         * @param e Requisição de pesquisa dos artigos
+         * @param data Resultados da pesquisa
+         * @param page Número da página
+         */
+        public SearchSuccess( SearchRequest e, SearchListResult<SimpleArticle> data, int page ) {
+            super( e );
+            this.results = data;
+            this.page = page;
+        }
+    }
+
+    /**
+     * Falha na pesquisa de artigos
+     */
+    public static class SearchFailure extends TaggedValue<SearchRequest> {
+
+        /**
+         * Construtor
+         * @param e Requisição de pesquisa dos artigos
+         */
+        public SearchFailure( SearchRequest e ) {
+            super( e );
+        }
+    }
+
+    /**
+     * Efetua a consulta de artigos baseado na query de pesquisa e página
+     * @param e Requisição de pesquisa
+     */
+    public void onEvent( final SearchRequest e ) {
+        // onEvent can read the private fields because SearchRequest is nested in this class.
+        api.search( e.query, e.category, e.page )
+                .enqueue( new d_2<SearchListResult<SimpleArticle>>() {
+
+                    @Override
+                    public void onResponse( b_2<SearchListResult<SimpleArticle>> call, l<SearchListResult<SimpleArticle>> response ) {
+                        // page comes from the request, not from the results. response.a() is not
+                        // examined, so every response is posted as a success.
+                        bus.d( new SearchSuccess( e, response.b(), e.page ) );
+                    }
+
+                    @Override
+                    public void onFailure( b_2<SearchListResult<SimpleArticle>> call, Throwable t ) {
+                        // Only the request is kept. The Throwable is dropped.
+                        bus.d( new SearchFailure( e ) );
+                    }
+                });
+    }
+}

@@ -1,0 +1,46 @@
+package br.com.brisarix.library.utils;
+
+import b.a.a.c_2;
+
+import br.com.brisarix.library.events.ArticleHandler;
+import br.com.brisarix.library.model.Favoritable;
+import br.com.brisarix.library.model.FullArticle;
+import br.com.brisarix.library.model.SimpleArticle;
+
+public class FavoriteHelper {
+
+    //region Public Methods
+    public static Object toggleFavorite(FullArticle article) {
+        // The favorite and unfavorite requests carry the same article id; only their type differs.
+        Object favoriteRequest = new ArticleHandler.ArticleRefRequest(article.getId());
+        Object unfavoriteRequest = new ArticleHandler.ArticleIdRequest(article.getId());
+        return toggleAndPost(article, favoriteRequest, unfavoriteRequest);
+    }
+
+    public static Object toggleFavorite(SimpleArticle article) {
+        Object favoriteRequest = new ArticleHandler.ArticleRefRequest(article.getId());
+        Object unfavoriteRequest = new ArticleHandler.ArticleIdRequest(article.getId());
+        return toggleAndPost(article, favoriteRequest, unfavoriteRequest);
+    }
+
+
+    //endregion
+
+
+    //region Management Methods
+    private static Object toggleAndPost(Favoritable article, Object favoriteRequest, Object unfavoriteRequest) {
+        // The flag flips first, so the check below sees the new state. A now-favorited article
+        // sends favoriteRequest, otherwise unfavoriteRequest goes out, and that same object is
+        // returned.
+        article.setFavorited(!article.isFavorited());
+
+        if (article.isFavorited()) {
+            c_2.a().d(favoriteRequest);
+            return favoriteRequest;
+        }
+
+        c_2.a().d(unfavoriteRequest);
+        return unfavoriteRequest;
+    }
+    //endregion
+}
