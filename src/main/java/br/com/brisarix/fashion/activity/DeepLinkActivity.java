@@ -59,13 +59,13 @@ public class DeepLinkActivity extends BaseActivity {
         intent.putExtra("code", host);
         intent.putExtra("sign", true);
 
-        TaskStackBuilder builder = TaskStackBuilder.a(this);
+        TaskStackBuilder builder = TaskStackBuilder.create(this);
 
         // The main screen goes in first and sign-in last, so startActivities puts sign-in on top
         // and back returns to the main screen.
         Intent mainIntent = createMainIntent();
-        builder.a(mainIntent);
-        builder.a(intent);
+        builder.addNextIntent(mainIntent);
+        builder.addNextIntent(intent);
 
         startActivities(builder.getIntents());
     }

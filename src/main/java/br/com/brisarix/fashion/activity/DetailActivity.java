@@ -41,7 +41,7 @@ import br.com.brisarix.fashion.util.HtmlUtils;
 import br.com.brisarix.fashion.view.BePremiumView;
 import br.com.brisarix.fashion.view.MustBePremiumView;
 import br.com.brisarix.library.activity.BaseActivity;
-import br.com.brisarix.library.favorites.FavoriteHelper;
+import br.com.brisarix.library.utils.FavoriteHelper;
 import br.com.brisarix.library.player.PlayerEvents;
 import br.com.brisarix.library.events.ArticleHandler;
 import br.com.brisarix.library.model.Article;
@@ -187,7 +187,7 @@ public class DetailActivity extends BaseActivity implements ItemGalleryPagerAdap
         seeAlsoAdapter = new BindingAdapter<>(this, R.layout.item_see_also, 1);
         seeAlsoAdapter.setItems(article.getRelated());
                 if(!anonymousMode)
-        seeAlsoAdapter.setOnItemClickListener(new ItemAdapter.OnItemClickListener<SimpleArticle>() {
+        seeAlsoAdapter.setItemClickListener(new ItemAdapter.OnItemClickListener<SimpleArticle>() {
             @Override
             public void onItemClicked(final View views, final SimpleArticle data, final int position) {
                 // launch seeAlso
@@ -240,7 +240,7 @@ public class DetailActivity extends BaseActivity implements ItemGalleryPagerAdap
         tagsAdapter = new BindingAdapter<>(this, R.layout.item_tag, 13);
         tagsAdapter.setItems(this.article.getTags());
                 if(!anonymousMode)
-        tagsAdapter.setOnItemClickListener(new ItemAdapter.OnItemClickListener<String>() {
+        tagsAdapter.setItemClickListener(new ItemAdapter.OnItemClickListener<String>() {
             @Override
             public void onItemClicked(final View views, final String data, final int position) {
                 // launch search

@@ -143,8 +143,8 @@ public class FavoritesActivity extends BaseActivity {
     }
 
     public void onEvent(ArticleHandler.SectionPage event) {
-        nextPage = event.result.getNextPage();
-        List<SimpleArticle> articles = event.result.getList();
+        nextPage = event.results.getNextPage();
+        List<SimpleArticle> articles = event.results.getList();
         // Read before inserting, so it still counts the loading row. For example, 10 articles plus
         // the loading row give 11, and the next page goes in at 10, ahead of that row.
         int count = adapter.getItemCount();

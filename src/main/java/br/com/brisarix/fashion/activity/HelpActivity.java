@@ -38,7 +38,7 @@ public class HelpActivity extends BaseActivity {
         setContentView(R.layout.activity_help);
         ButterKnife.bind(this);
 
-        setFeatureEnabled(true);
+        setEventsEnabled(true);
         adapter = new BindingAdapter<>(this, R.layout.item_help, 2);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.addItemDecoration(new DrawableDividerDecoration(this, ContextCompat.getDrawable(this, R.drawable.line_divider)));
@@ -60,7 +60,7 @@ public class HelpActivity extends BaseActivity {
 
     public void onEvent(FaqHandler.FaqSuccess event) {
         // A reference comparison. FaqSuccess events answering any other request are ignored.
-        if (request == event.request) {
+        if (request == event.value) {
             adapter.setItems(event.faqs);
         }
     }

@@ -22,11 +22,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import br.com.brisarix.fashion.adapter.TabPagerAdapter;
 import br.com.brisarix.fashion.analytics.AnalyticsTracker;
 import br.com.brisarix.fashion.fragments.CouponFragment;
+import br.com.brisarix.fashion.fragments.HighlightsFragment;
 import br.com.brisarix.fashion.fragments.ItemRemovedListener;
 import br.com.brisarix.fashion.fragments.ListingsFragment;
 import br.com.brisarix.fashion.push.DeepLink;
@@ -121,8 +122,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             case R.id.primary_section:
                 switch (item.getItemId()) {
                     case R.id.menu_item_store:
-                        // Index 3 is the COUPON tab id in TabType.
-                        selectTab(3);
+                        // Index 1 is the COUPON tab id in TabType.
+                        selectTab(1);
                         break;
                     case R.id.menu_item_favorites:
                         openFavorites();
@@ -161,7 +162,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         super.onStart();
         // A new request object is created on every start and kept in startEvent.
         startEvent = new ApiEventHandler.SessionLoadRequest();
-        c_2.a().d(startEvent);
+        EventBus.getDefault().post(startEvent);
     }
 
     @Override
@@ -209,6 +210,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Fragment[] fragments = new Fragment[TabType.values().length];
         for (TabType type : TabType.values()) {
             switch (type) {
+                case HIGHLIGHTS:
+                    fragments[type.getTabId()] = new HighlightsFragment();
+                    break;
                 case STYLE:
                     fragments[type.getTabId()] = new ListingsFragment().newInstance(STYLE_ID);
                     AnalyticsTracker.addPushTag("estilo");
@@ -250,7 +254,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         menuIds[1] = R.id.menu_item_store;
 
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.b();
+        mViewPager.clearOnPageChangeListeners();
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -317,7 +321,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         deepLink = null;
 
         applyTabMargins();
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         updateTabFonts();
 
         if (loadingView != null) {
@@ -422,7 +426,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 .setPositiveButton("SAIR", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        c_2.a().d(new ApiEventHandler.SyncUserRequest());
+                        EventBus.getDefault().post(new ApiEventHandler.SyncUserRequest());
                         AnalyticsTracker.setDimension(1, "No");
                         AnalyticsTracker.trackEvent("Sair", "Selecionar", "Logout");
                     }
@@ -519,7 +523,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * or a slot is left null or overwritten.
      */
     public enum TabType {
-        STYLE(0), TREND(1), BEAUTY(2), COUPON(3);
+        HIGHLIGHTS(0), COUPON(1), STYLE(2), TREND(3), BEAUTY(4);
 
         private final int id;
 

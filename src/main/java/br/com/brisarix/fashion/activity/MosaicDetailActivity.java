@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Toast;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import br.com.brisarix.fashion.adapter.GalleryPagerAdapter;
 import br.com.brisarix.fashion.analytics.AnalyticsTracker;
@@ -41,12 +41,12 @@ public class MosaicDetailActivity extends BaseActivity implements ViewPager.OnPa
     @Override
     public void onStart() {
         super.onStart();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -70,7 +70,7 @@ public class MosaicDetailActivity extends BaseActivity implements ViewPager.OnPa
         } else {
             articleRequest = new ArticleHandler.ArticleFetchRequest(articleId);
         }
-        c_2.a().d(articleRequest);
+        EventBus.getDefault().post(articleRequest);
     }
 
     public void onEvent(ArticleHandler.ArticleFetchSuccess event) {

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import br.com.brisarix.fashion.analytics.AnalyticsTracker;
 import br.com.brisarix.fashion.api.subscription.SubscriptionRequester;
@@ -101,7 +101,7 @@ public class SignActivity extends BaseActivity {
      * Reports RESULT_OK to the caller.
      */
     private void finishWithSuccess() {
-        c_2.a().d(new ApiEventHandler.SessionLoadRequest());
+        EventBus.getDefault().post(new ApiEventHandler.SessionLoadRequest());
         setResult(RESULT_OK);
         finish();
     }
@@ -147,9 +147,9 @@ public class SignActivity extends BaseActivity {
         // Tints the underline as inactive when the field is empty. The text watcher and
         // setWarningVisible apply the same rule after this.
         if (mNumber.getText().length() == 0) {
-            mNumber.getBackground().setColorFilter(android.support.v4.a.a_2.c(SignActivity.this, R.color.colorSignUnderlineInactive), PorterDuff.Mode.SRC_IN);
+            mNumber.getBackground().setColorFilter(android.support.v4.content.ContextCompat.getColor(SignActivity.this, R.color.colorSignUnderlineInactive), PorterDuff.Mode.SRC_IN);
         } else {
-            mNumber.getBackground().setColorFilter(android.support.v4.a.a_2.c(SignActivity.this, R.color.colorSignUnderline), PorterDuff.Mode.SRC_IN);
+            mNumber.getBackground().setColorFilter(android.support.v4.content.ContextCompat.getColor(SignActivity.this, R.color.colorSignUnderline), PorterDuff.Mode.SRC_IN);
         }
 
         mResendTextView.setText(Html.fromHtml(getString(R.string.sign_resend_code)));
@@ -171,7 +171,7 @@ public class SignActivity extends BaseActivity {
 
         // Sent last, after binding and listener setup. The mode-specific layout is only applied
         // once the ProductLoaded event arrives.
-        c_2.a().d(new ApiEventHandler.ProductRequest());
+        EventBus.getDefault().post(new ApiEventHandler.ProductRequest());
     }
 
     @Override
@@ -204,9 +204,9 @@ public class SignActivity extends BaseActivity {
     @OnClick(R.id.sign_sms_resend_text)
     public void resendPinCode(View view) {
         if (loginMode) {
-            c_2.a().d(new ApiEventHandler.TokenLoginRequest(phoneNumber));
+            EventBus.getDefault().post(new ApiEventHandler.TokenLoginRequest(phoneNumber));
         } else {
-            c_2.a().d(new ApiEventHandler.DeleteAccountRequest(phoneNumber));
+            EventBus.getDefault().post(new ApiEventHandler.DeleteAccountRequest(phoneNumber));
         }
     }
 
@@ -245,9 +245,9 @@ public class SignActivity extends BaseActivity {
                 }
 
                 if (strippedPhone.length() == 0) {
-                    mNumber.getBackground().setColorFilter(android.support.v4.a.a_2.c(SignActivity.this, R.color.colorSignUnderlineInactive), PorterDuff.Mode.SRC_IN);
+                    mNumber.getBackground().setColorFilter(android.support.v4.content.ContextCompat.getColor(SignActivity.this, R.color.colorSignUnderlineInactive), PorterDuff.Mode.SRC_IN);
                 } else {
-                    mNumber.getBackground().setColorFilter(android.support.v4.a.a_2.c(SignActivity.this, R.color.colorSignUnderline), PorterDuff.Mode.SRC_IN);
+                    mNumber.getBackground().setColorFilter(android.support.v4.content.ContextCompat.getColor(SignActivity.this, R.color.colorSignUnderline), PorterDuff.Mode.SRC_IN);
                 }
             }
         });
@@ -277,12 +277,12 @@ public class SignActivity extends BaseActivity {
 
         // A warning colours the underline. Clearing it restores the empty or non-empty tint.
         if(visible) {
-            mNumber.getBackground().setColorFilter(android.support.v4.a.a_2.c(SignActivity.this, R.color.warning), PorterDuff.Mode.SRC_IN);
+            mNumber.getBackground().setColorFilter(android.support.v4.content.ContextCompat.getColor(SignActivity.this, R.color.warning), PorterDuff.Mode.SRC_IN);
         } else {
             if (mNumber.getText().length() == 0) {
-                mNumber.getBackground().setColorFilter(android.support.v4.a.a_2.c(SignActivity.this, R.color.colorSignUnderlineInactive), PorterDuff.Mode.SRC_IN);
+                mNumber.getBackground().setColorFilter(android.support.v4.content.ContextCompat.getColor(SignActivity.this, R.color.colorSignUnderlineInactive), PorterDuff.Mode.SRC_IN);
             } else {
-                mNumber.getBackground().setColorFilter(android.support.v4.a.a_2.c(SignActivity.this, R.color.colorSignUnderline), PorterDuff.Mode.SRC_IN);
+                mNumber.getBackground().setColorFilter(android.support.v4.content.ContextCompat.getColor(SignActivity.this, R.color.colorSignUnderline), PorterDuff.Mode.SRC_IN);
             }
         }
     }
@@ -306,9 +306,9 @@ public class SignActivity extends BaseActivity {
             mValidatingTextView.setVisibility(View.VISIBLE);
             if (loginMode) {
                 // The PIN is sent together with the number stored at the phone stage.
-                c_2.a().d(new ApiEventHandler.SignUpRequest(phoneNumber, mNumber.getText().toString().trim()));
+                EventBus.getDefault().post(new ApiEventHandler.SignUpRequest(phoneNumber, mNumber.getText().toString().trim()));
             } else {
-                c_2.a().d(new ApiEventHandler.LoginRequest(phoneNumber, mNumber.getText().toString().trim()));
+                EventBus.getDefault().post(new ApiEventHandler.LoginRequest(phoneNumber, mNumber.getText().toString().trim()));
             }
         } else {
             mValidatingTextView.setText(R.string.login_checking_signature);
@@ -318,7 +318,7 @@ public class SignActivity extends BaseActivity {
             phoneNumber = mNumber.getText().toString().replaceAll("[^0-9]", "");
             if (isValidPhone(phoneNumber)) {
                 if (loginMode) {
-                    c_2.a().d(new ApiEventHandler.DeviceLoginRequest(phoneNumber));
+                    EventBus.getDefault().post(new ApiEventHandler.DeviceLoginRequest(phoneNumber));
                 } else {
                     if("oi".equals("tim")){
                         SharedPreferences.Editor editor = getSharedPreferences("msisdn_pref", 0).edit();
@@ -330,7 +330,7 @@ public class SignActivity extends BaseActivity {
                         AnalyticsTracker.trackAirshipEvent("iniciou_assinatura");
                         finish();
                     } else {
-                        c_2.a().d(new ApiEventHandler.TokenRefreshRequest(phoneNumber));
+                        EventBus.getDefault().post(new ApiEventHandler.TokenRefreshRequest(phoneNumber));
                     }
                 }
             } else {
@@ -561,8 +561,8 @@ public class SignActivity extends BaseActivity {
         AnalyticsTracker.trackEvent("Assinatura", "Assinar", "Já é assinante");
         AnalyticsTracker.setDimension(1, "Yes");
 
-        Set<String> tagsAdd = new android.support.v4.g.b_2<>();
-        Set<String> tagsRmv = new android.support.v4.g.b_2<>();
+        Set<String> tagsAdd = new android.support.v4.util.ArraySet<>();
+        Set<String> tagsRmv = new android.support.v4.util.ArraySet<>();
 
         tagsAdd.add("usuario_logado");
         tagsRmv.add("usuario_nao_logado");
@@ -630,7 +630,7 @@ public class SignActivity extends BaseActivity {
         mLoadingView.setVisibility(View.GONE);
         mValidatingTextView.setVisibility(View.GONE);
 
-        Toast toast = Toast.makeText(this, "Erro ao tentar logar: " + event.message, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(this, "Erro ao tentar logar: " + event.index, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, Math.round(-50 * getResources().getDisplayMetrics().density));
         toast.show();
     }
@@ -641,13 +641,13 @@ public class SignActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                c_2.a().d(new ApiEventHandler.DeviceLoginRequest(phoneNumber));
+                EventBus.getDefault().post(new ApiEventHandler.DeviceLoginRequest(phoneNumber));
             }
         }, 10000);
     }
 
     public void onEvent(SubscriptionRequester.SubscriptionErrorEvent event) {
-        h.a.a_2.b("error: " + event.error.getMessage());
+        timber.log.Timber.e("error: " + event.error.getMessage());
         showErrorDialog();
     }
 
@@ -656,26 +656,26 @@ public class SignActivity extends BaseActivity {
         String auth = event.getTokenType() + " " + event.getAccessToken();
         SubscriptionRequester.SubscriptionRequestEvent requestEvent =
                 new SubscriptionRequester.SubscriptionRequestEvent(auth, new SubscriptionRequest(getString(R.string.tim_appid)));
-        c_2.a().d(requestEvent);
+        EventBus.getDefault().post(requestEvent);
     }
 
     public void onEvent(SubscriptionErrorResponse event) {
-        h.a.a_2.b("error: " + event.getMessage());
+        timber.log.Timber.e("error: " + event.getMessage());
         showErrorDialog();
     }
 
     private void showErrorDialog() {
-        android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(this, R.style.AppTheme_Dialog);
-        builder.a("Ops... ocorreu um erro!")
-                .b("Por favor, tente novamente mais tarde")
-                .c("OK", new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AppTheme_Dialog);
+        builder.setTitle("Ops... ocorreu um erro!")
+                .setMessage("Por favor, tente novamente mais tarde")
+                .setNeutralButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // Leaving the dialog also closes the screen.
                         finish();
                     }
                 })
-                .c();
+                .show();
     }
 
 }

@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import uk.co.a.a.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Pager over the article's gallery images. Page views are reused through recycledViews, and each
@@ -45,7 +45,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
   private final Context context;
   private int itemLayoutId;
   private LayoutInflater inflater;
-  private d_2 imageAttacher;
+  private PhotoViewAttacher imageAttacher;
   private FullArticle article;
   private OnStoreClickListener storeClickListener;
 
@@ -83,7 +83,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
       // imageAttacher is replaced by every instantiateItem, so this always refers to the one made
       // for the latest page.
       if (imageAttacher != null) {
-        imageAttacher.a();
+        imageAttacher.cleanup();
       }
     }
   }
@@ -113,7 +113,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
       // Only the "@3x" entry of the image map is loaded.
       Picasso.with(context).load(image.getImage().get("@3x")).into(imageChild);
 
-      imageAttacher = new d_2(imageChild);
+      imageAttacher = new PhotoViewAttacher(imageChild);
     }
 
     view.findViewById(R.id.button_store).setOnClickListener(new View.OnClickListener() {

@@ -41,7 +41,7 @@ public class HighlightsAdapter extends BindingAdapter<SimpleArticle>
     // Sizing is skipped until setRecyclerView has been called.
     if (this.recyclerView != null) {
       BindingViewHolder bindingViewHolder = (BindingViewHolder) holder;
-      View view = bindingViewHolder.getBinding().d();
+      View view = bindingViewHolder.getBinding().getRoot();
       RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
       int actionBarSize = 0;
       TypedValue tv = new TypedValue();
@@ -57,7 +57,7 @@ public class HighlightsAdapter extends BindingAdapter<SimpleArticle>
 
       ImageView imageViewDown = (ImageView) view.findViewById(R.id.image_down_arrow);
       // Only the last position is set to INVISIBLE; no position is made visible here.
-      if (position == (this.getItemsSize() - 1)) {
+      if (position == (this.getBodyCount() - 1)) {
         imageViewDown.setVisibility(View.INVISIBLE);
       }
     }

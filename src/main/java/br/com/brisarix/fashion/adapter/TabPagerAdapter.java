@@ -2,13 +2,13 @@ package br.com.brisarix.fashion.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Adapter de um ViewPager que acomoda grupos de componentes compostos por múltiplos {@link Fragment}
  * s e as respectivas abas para navegação entre eles.
  */
-public class TabPagerAdapter extends s {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Titles and fragments are read at the same positions, so titles must hold at least as many

@@ -1,7 +1,7 @@
 package br.com.brisarix.fashion.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import br.com.brisarix.fashion.adapter.CouponAdapter;
 import br.com.brisarix.fashion.analytics.AnalyticsTracker;
 import br.com.brisarix.fashion.api.coupon.CouponController;
@@ -32,7 +32,7 @@ import java.util.List;
  * Lists coupons page by page. When opened with a couponId above zero, it shows that coupon's
  * dialog once a page containing it arrives.
  */
-public class CouponFragment extends i {
+public class CouponFragment extends Fragment {
 
     private int couponId;
     private List<Coupon> coupons;
@@ -49,29 +49,29 @@ public class CouponFragment extends i {
     /**
      * The "couponId" key must match the one read when the view is created.
      */
-    public static i newInstance(int couponId) {
-        i fragment = new CouponFragment();
+    public static Fragment newInstance(int couponId) {
+        Fragment fragment = new CouponFragment();
         Bundle args = new Bundle();
         args.putInt("couponId", couponId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_coupon, container, false);
         ButterKnife.bind(this, rootView);
 
         // Without arguments couponId stays 0, which keeps the dialog from opening on its own.
-        if (h() != null)
-            couponId = h().getInt("couponId", 0);
+        if (getArguments() != null)
+            couponId = getArguments().getInt("couponId", 0);
 
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 				AnalyticsTracker.trackScreen("Descontos");
     }
 
@@ -79,31 +79,31 @@ public class CouponFragment extends i {
         // Only the first coupon with a matching id is shown.
         for (Coupon coupon : coupons) {
             if (coupon.getId() == couponId) {
-							View view = LayoutInflater.from(j()).inflate(R.layout.content_coupom_dialog, null);
+							View view = LayoutInflater.from(getContext()).inflate(R.layout.content_coupom_dialog, null);
 							CouponDialog dialog = new CouponDialog(view);
-							dialog.show(coupon, j());
+							dialog.show(coupon, getContext());
 							break;
             }
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         // Paired with the c_2 call in e().
-        c_2.a().b(this);
+        EventBus.getDefault().registerSticky(this);
         loadCoupons();
 
     }
 
     @Override
-    public void e() {
-        c_2.a().c(this);
-        super.e();
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     private void loadCoupons() {
-			SharedPreferencesUserStorage storage = new SharedPreferencesUserStorage(l());
+			SharedPreferencesUserStorage storage = new SharedPreferencesUserStorage(getActivity());
 			user = storage.getUser();
 			requestPage(1);
     }
@@ -115,7 +115,7 @@ public class CouponFragment extends i {
         // ignored.
         pageRequest = new CouponController.CouponRequestEvent(page);
 
-        c_2.a().d(pageRequest);
+        EventBus.getDefault().post(pageRequest);
 
         loadingView.show();
     }
@@ -128,18 +128,18 @@ public class CouponFragment extends i {
         adapter.addCoupons(coupons);
 
         // v() must also be true for the dialog to open.
-        if (couponId > 0 && v())
+        if (couponId > 0 && isVisible())
             showCouponDialog(couponId);
     }
 
     public void onEvent(CouponController.CouponSuccessEvent event) {
         // Compared by identity, not equality, so only the reply to the latest request passes.
-        if (event.request == pageRequest) {
+        if (event.value == pageRequest) {
             totalPages = event.getResponse().getTotalPages();
 
-            adapter = new CouponAdapter(j(), user.isAnonymous());
+            adapter = new CouponAdapter(getContext(), user.isAnonymous());
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(j());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(false);
             recyclerView.setNestedScrollingEnabled(false);
@@ -165,16 +165,16 @@ public class CouponFragment extends i {
      */
     public void onEvent(CouponController.CouponErrorEvent event) {
         loadingView.hide();
-        Toast.makeText(j(), a(R.string.error_message), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.error_message), Toast.LENGTH_SHORT).show();
     }
 
 		public void onEvent(ApiEventHandler.UserLoaded event) {
 			// A null user falls back to the stored one. A non-null user replaces the stored one.
 			if (event.user == null) {
-				user = new SharedPreferencesUserStorage(l().getApplicationContext()).getUser();
+				user = new SharedPreferencesUserStorage(getActivity().getApplicationContext()).getUser();
 			} else {
 				user = event.user;
-				new SharedPreferencesUserStorage(l().getApplicationContext()).saveUser(event.user);
+				new SharedPreferencesUserStorage(getActivity().getApplicationContext()).saveUser(event.user);
 			}
 			// The adapter exists only after a first successful page.
 			if (adapter != null) {

@@ -2,13 +2,13 @@ package br.com.brisarix.fashion.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import br.com.brisarix.fashion.activity.DetailActivity;
 import br.com.brisarix.fashion.activity.ThemeActivity;
 import br.com.brisarix.fashion.adapter.HighlightsAdapter;
@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 /**
  * Shows the first page of articles and reloads it on swipe-to-refresh.
  */
-public class HighlightsFragment extends i implements SwipeRefreshLayout.b_2, ItemRemovedListener {
+public class HighlightsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, ItemRemovedListener {
 
 	private ArticleHandler.ListRequest pendingRequest;
 	private HighlightsAdapter adapter;
@@ -35,13 +35,13 @@ public class HighlightsFragment extends i implements SwipeRefreshLayout.b_2, Ite
 		@BindView(R.id.highlights_swipe_refresh_layout) SwipeRefreshLayout mSwipeRefresh;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_highlights, container, false);
 		ButterKnife.bind(this, rootView);
 
 
-		mSwipeRefresh.setColorSchemeColors(android.support.v4.a.a_2.c(j(), R.color.colorPrimary));
-		final SnapLinearLayoutManager layoutManager = new SnapLinearLayoutManager(l());
+		mSwipeRefresh.setColorSchemeColors(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.colorPrimary));
+		final SnapLinearLayoutManager layoutManager = new SnapLinearLayoutManager(getActivity());
 
 		// initialize RecyclerView and apply a LinearLayoutManager
 		mRecycler.setLayoutManager(layoutManager);
@@ -50,7 +50,7 @@ public class HighlightsFragment extends i implements SwipeRefreshLayout.b_2, Ite
 		// The adapter and its click listener outlive the view. They are built once and reattached
 		// to each new recycler.
 		if (adapter == null) {
-			adapter = new HighlightsAdapter(j(), R.id.highlight_theme, R.id.highlights_more_button);
+			adapter = new HighlightsAdapter(getContext(), R.id.highlight_theme, R.id.highlights_more_button);
 
 			adapter.setItemClickListener(new ItemAdapter.OnItemClickListener<SimpleArticle>() {
 				@Override
@@ -58,14 +58,14 @@ public class HighlightsFragment extends i implements SwipeRefreshLayout.b_2, Ite
 					// A tap on the theme view opens the theme. A tap on any other view opens the
 					// article.
 					if (view.getId() != R.id.highlight_theme) {
-						Intent intent = new Intent(j(), DetailActivity.class);
+						Intent intent = new Intent(getContext(), DetailActivity.class);
 						intent.putExtra("articleId", object.getId());
 						startActivityForResult(intent, 1);
 					} else {
-						Intent intent = new Intent(l(), ThemeActivity.class);
+						Intent intent = new Intent(getActivity(), ThemeActivity.class);
 						intent.putExtra("title", object.getThemeName());
 						intent.putExtra("themeId", object.getThemeId());
-						a(intent);
+						startActivity(intent);
 					}
 				}
 			});
@@ -85,7 +85,7 @@ public class HighlightsFragment extends i implements SwipeRefreshLayout.b_2, Ite
 		// Replacing the request makes any reply to an earlier one be ignored.
 		pendingRequest = new ArticleHandler.ListRequest(1);
 
-		c_2.a().d(pendingRequest);
+		EventBus.getDefault().post(pendingRequest);
 	}
 
 	@Override
@@ -96,36 +96,36 @@ public class HighlightsFragment extends i implements SwipeRefreshLayout.b_2, Ite
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	public void d() {
-		super.d();
-		c_2.a().a(this);
+	public void onStart() {
+		super.onStart();
+		EventBus.getDefault().register(this);
 
 		pendingRequest = new ArticleHandler.ListRequest(1);
-		c_2.a().d(pendingRequest);
+		EventBus.getDefault().post(pendingRequest);
 	}
 
 	@Override
-	public void e() {
-		c_2.a().c(this);
-		super.e();
+	public void onStop() {
+		EventBus.getDefault().unregister(this);
+		super.onStop();
 	}
 
 	public void onEvent(ArticleHandler.ListPage event) {
 		// A reply to an older request, or one with a null list, leaves both the items and the
 		// refresh indicator unchanged.
-		if (pendingRequest == event.request && event.result.getList() != null) {
+		if (pendingRequest == event.value && event.results.getList() != null) {
 			mSwipeRefresh.setRefreshing(false);
-			adapter.setItems(event.result.getList());
+			adapter.setItems(event.results.getList());
 		}
 	}
 
 	public void onEvent(ArticleHandler.ListArticlesFailure event) {
-		if (pendingRequest == event.request) {
+		if (pendingRequest == event.value) {
 			mSwipeRefresh.setRefreshing(false);
 		}
 	}

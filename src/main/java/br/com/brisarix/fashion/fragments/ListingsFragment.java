@@ -2,7 +2,7 @@ package br.com.brisarix.fashion.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -10,11 +10,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import br.com.brisarix.fashion.activity.DetailActivity;
 import br.com.brisarix.fashion.activity.ThemeActivity;
 import br.com.brisarix.fashion.analytics.AnalyticsTracker;
-import br.com.brisarix.library.helper.FavoriteHelper;
+import br.com.brisarix.library.utils.FavoriteHelper;
 import br.com.brisarix.library.events.ApiEventHandler;
 import br.com.brisarix.library.events.ArticleHandler;
 import br.com.brisarix.library.model.SimpleArticle;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Paged article list for one theme. themeId is 0 when no argument is given.
  */
-public class ListingsFragment extends i implements SwipeRefreshLayout.b_2 {
+public class ListingsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
 		@BindView(R.id.listings_recycler) RecyclerView mRecycler;
 		@BindView(R.id.loading_view) LoadingView loadingView;
@@ -56,12 +56,12 @@ public class ListingsFragment extends i implements SwipeRefreshLayout.b_2 {
 		ListingsFragment fragment = new ListingsFragment();
 		Bundle args = new Bundle();
 		args.putLong("themeId", themeId);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_listings, container, false);
 		ButterKnife.bind(this, rootView);
 
@@ -69,19 +69,19 @@ public class ListingsFragment extends i implements SwipeRefreshLayout.b_2 {
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
-		if (h() != null) {
+		if (getArguments() != null) {
 			// Bundle.getLong returns 0 when the key is absent.
-			themeId = h().getLong("themeId");
+			themeId = getArguments().getLong("themeId");
 		}
 
 		// Create the recycler
-		mSwipeRefresh.setColorSchemeColors(android.support.v4.a.a_2.c(j(), R.color.colorPrimary));
-		mRecycler.setLayoutManager(new LinearLayoutManager(l()));
+		mSwipeRefresh.setColorSchemeColors(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.colorPrimary));
+		mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-		int offset = m().getDimensionPixelOffset(R.dimen.listings_offset);
+		int offset = getResources().getDimensionPixelOffset(R.dimen.listings_offset);
 		mRecycler.addItemDecoration(SpacingItemDecoration.uniform(offset));
 		mRecycler.setItemAnimator(new b_2());
 
@@ -89,8 +89,8 @@ public class ListingsFragment extends i implements SwipeRefreshLayout.b_2 {
 		// call time.
 		if (adapter == null) {
 
-			BindingAdapter bindingAdapter = new BindingAdapter<SimpleArticle>(l(), R.layout.item_listings, 1, R.id.listings_bookmark, R.id.listings_theme);
-			adapter = new LoadMoreAdapter<SimpleArticle>(j(), bindingAdapter, new LoadMoreAdapter.OnLoadMoreListener() {
+			BindingAdapter bindingAdapter = new BindingAdapter<SimpleArticle>(getActivity(), R.layout.item_listings, 1, R.id.listings_bookmark, R.id.listings_theme);
+			adapter = new LoadMoreAdapter<SimpleArticle>(getContext(), bindingAdapter, new LoadMoreAdapter.OnLoadMoreListener() {
 				@Override
 				public void onLoadMoreRequested() {
 					loadPage(themeId, nextPage);
@@ -111,13 +111,13 @@ public class ListingsFragment extends i implements SwipeRefreshLayout.b_2 {
 								AnalyticsTracker.trackEvent("Favoritos", "Salvar", article.getTitle());
 							break;
 						case R.id.listings_theme:
-							Intent intent = new Intent(l(), ThemeActivity.class);
+							Intent intent = new Intent(getActivity(), ThemeActivity.class);
 							intent.putExtra("title", article.getThemeName());
 							intent.putExtra("themeId", article.getThemeId());
-							a(intent);
+							startActivity(intent);
 							break;
 						default:
-							intent = new Intent(l(), DetailActivity.class);
+							intent = new Intent(getActivity(), DetailActivity.class);
 							intent.putExtra("articleId", article.getId());
 							startActivityForResult(intent, 2);
 							break;
@@ -131,8 +131,8 @@ public class ListingsFragment extends i implements SwipeRefreshLayout.b_2 {
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -144,19 +144,19 @@ public class ListingsFragment extends i implements SwipeRefreshLayout.b_2 {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 
-		c_2.a().b(this);
+		EventBus.getDefault().registerSticky(this);
 		// Page 1 is sent only while no query exists. Later passes keep the loaded list.
 		loadPage(themeId, 1);
 
 	}
 
 	@Override
-	public void e() {
-		c_2.a().c(this);
-		super.e();
+	public void onStop() {
+		EventBus.getDefault().unregister(this);
+		super.onStop();
 	}
 
 	public void loadPage(long themeId, Integer requestedPage) {
@@ -165,7 +165,7 @@ public class ListingsFragment extends i implements SwipeRefreshLayout.b_2 {
 		if (query == null || requestedPage > 1) {
 			int page = requestedPage != null ? requestedPage : 1;
 			query = new ArticleHandler.ArticleQuery(themeId, page);
-			c_2.a().d(query);
+			EventBus.getDefault().post(query);
 			if (loadingView != null)
 				loadingView.show();
 		}
@@ -173,16 +173,16 @@ public class ListingsFragment extends i implements SwipeRefreshLayout.b_2 {
 
 	public void onEvent(ArticleHandler.QueryPage event) {
 		// Only the reply to the latest query is applied.
-		if (event.request != query)
+		if (event.value != query)
 			return;
 
 		mSwipeRefresh.setRefreshing(false);
 
-		if (event.request != query)
+		if (event.value != query)
 			return;
 
-		nextPage = event.result.getNextPage();
-		List<SimpleArticle> articles = event.result.getList();
+		nextPage = event.results.getNextPage();
+		List<SimpleArticle> articles = event.results.getList();
 		boolean loadMore = false;
 
 		// Counted before inserting. When a next page exists, items go one position earlier: 11
@@ -206,7 +206,7 @@ public class ListingsFragment extends i implements SwipeRefreshLayout.b_2 {
 	}
 
 	public void onEvent(ArticleHandler.QueryArticlesFailure event) {
-		if (event.request == query) {
+		if (event.value == query) {
 			mSwipeRefresh.setRefreshing(false);
 			if (loadingView != null) {
 				loadingView.setVisibility(View.GONE);

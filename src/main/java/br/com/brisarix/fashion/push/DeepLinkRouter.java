@@ -3,7 +3,7 @@ package br.com.brisarix.fashion.push;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.ak;
+import android.support.v4.app.TaskStackBuilder;
 import android.text.TextUtils;
 
 import br.com.brisarix.fashion.activity.DetailActivity;
@@ -117,11 +117,11 @@ public class DeepLinkRouter {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id=br.com.brisarix.oi.fashion"));
 
-		ak stackBuilder = ak.a(context);
-		stackBuilder.a(buildMainIntent());
-		stackBuilder.a(intent);
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+		stackBuilder.addNextIntent(buildMainIntent());
+		stackBuilder.addNextIntent(intent);
 
-		return stackBuilder.b();
+		return stackBuilder.getIntents();
 	}
 
 	/**
@@ -129,10 +129,10 @@ public class DeepLinkRouter {
 	 * beneath the target.
 	 */
 	private Intent[] buildStackedIntents(Intent intent) {
-		ak stackBuilder = ak.a(context);
-		stackBuilder.a(buildMainIntent());
-		stackBuilder.a(intent);
-		return stackBuilder.b();
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+		stackBuilder.addNextIntent(buildMainIntent());
+		stackBuilder.addNextIntent(intent);
+		return stackBuilder.getIntents();
 	}
 
 	/**

@@ -20,7 +20,7 @@ import br.com.brisarix.fashion.activity.DetailActivity;
 import br.com.brisarix.fashion.adapter.ArticleListAdapter;
 import br.com.brisarix.library.activity.BaseActivity;
 import br.com.brisarix.library.events.SearchHandler;
-import br.com.brisarix.library.helper.FavoriteHelper;
+import br.com.brisarix.library.utils.FavoriteHelper;
 import br.com.brisarix.library.model.SimpleArticle;
 import br.com.brisarix.library.recyclerview.adapter.ItemAdapter;
 import br.com.brisarix.library.recyclerview.adapter.LoadMoreAdapter;
