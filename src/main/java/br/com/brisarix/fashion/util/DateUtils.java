@@ -28,7 +28,7 @@ public final class DateUtils {
             DateFormat df = new SimpleDateFormat(pattern, ptBrLocale);
             result = df.parse(date);
         } catch (Exception e) {
-            Timber.b("DateUtils - formatDate" + e.getMessage());
+            Timber.e("DateUtils - formatDate" + e.getMessage());
             return null;
         }
         return result;

@@ -114,7 +114,7 @@ public class ApiComponent {
         if (articleRepository == null) {
             ArticleService service = retrofit.create(ArticleService.class);
             articleRepository =
-                    new ArticleHandler(service, b.a.a.c_2.a());
+                    new ArticleHandler(service, de.greenrobot.event.EventBus.getDefault());
         }
         return articleRepository;
     }
@@ -123,7 +123,7 @@ public class ApiComponent {
         if (searchRepository == null) {
             SearchService service = retrofit.create(SearchService.class);
             searchRepository =
-                    new SearchHandler(service, b.a.a.c_2.a());
+                    new SearchHandler(service, de.greenrobot.event.EventBus.getDefault());
         }
         return searchRepository;
     }
@@ -132,7 +132,7 @@ public class ApiComponent {
         if (themeRepository == null) {
             ThemeService service = retrofit.create(ThemeService.class);
             themeRepository =
-                    new ThemeHandler(service, b.a.a.c_2.a());
+                    new ThemeHandler(service, de.greenrobot.event.EventBus.getDefault());
         }
         return themeRepository;
     }
@@ -141,7 +141,7 @@ public class ApiComponent {
         if (authorRepository == null) {
             AuthorService service = retrofit.create(AuthorService.class);
             authorRepository =
-                    new AuthorHandler(service, b.a.a.c_2.a());
+                    new AuthorHandler(service, de.greenrobot.event.EventBus.getDefault());
         }
         return authorRepository;
     }
@@ -151,7 +151,7 @@ public class ApiComponent {
             // Unlike the other handlers, this one also receives the context.
             UserService service = retrofit.create(UserService.class);
             userRepository =
-                    new ApiEventHandler(context, service, b.a.a.c_2.a());
+                    new ApiEventHandler(context, service, de.greenrobot.event.EventBus.getDefault());
         }
         return userRepository;
     }
@@ -160,7 +160,7 @@ public class ApiComponent {
         if (faqRepository == null) {
             FaqService service = retrofit.create(FaqService.class);
             faqRepository =
-                    new FaqHandler(service, b.a.a.c_2.a());
+                    new FaqHandler(service, de.greenrobot.event.EventBus.getDefault());
         }
         return faqRepository;
     }
@@ -169,7 +169,7 @@ public class ApiComponent {
         if (serviceDescriptionRepository == null) {
             ServiceDescriptionService service = retrofit.create(ServiceDescriptionService.class);
             serviceDescriptionRepository =
-                    new ServiceHandler(service, b.a.a.c_2.a());
+                    new ServiceHandler(service, de.greenrobot.event.EventBus.getDefault());
         }
         return serviceDescriptionRepository;
     }
@@ -178,7 +178,7 @@ public class ApiComponent {
         if (versionRepository == null) {
             VersionService service = retrofit.create(VersionService.class);
             versionRepository =
-                    new VersionCheckHandler(service, b.a.a.c_2.a());
+                    new VersionCheckHandler(service, de.greenrobot.event.EventBus.getDefault());
         }
         return versionRepository;
     }

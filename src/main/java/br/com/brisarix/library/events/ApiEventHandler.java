@@ -3,32 +3,32 @@ package br.com.brisarix.library.events;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import br.com.brisarix.library.api.UserService;
 import br.com.brisarix.library.wrapper.TaggedValue;
 import br.com.brisarix.library.wrapper.Value;
 import br.com.brisarix.library.model.Product;
 import br.com.brisarix.library.model.User;
-import g.b_2;
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ApiEventHandler {
 
-    protected c_2 bus;
+    protected EventBus bus;
     protected UserService api;
     protected final Context context;
 
     /**
-     * Fields are assigned before bus.a(this) so the handler is fully set up by the time it is
+     * Fields are assigned before bus.register(this) so the handler is fully set up by the time it is
      * handed to the bus.
      */
-    public ApiEventHandler(Context context, UserService api, c_2 bus) {
+    public ApiEventHandler(Context context, UserService api, EventBus bus) {
         this.context = context;
         this.api = api;
         this.bus = bus;
 
-        bus.a(this);
+        bus.register(this);
     }
 
     public static class ProductRequest {
@@ -57,22 +57,22 @@ public class ApiEventHandler {
      * can be matched to it.
      */
     public void onEvent(final ProductRequest request) {
-        api.a().enqueue(new d_2<Product>() {
+        api.hasSubscription().enqueue(new Callback<Product>() {
             @Override
-            public void onResponse(b_2<Product> call, l<Product> response) {
-                int status = response.a();
+            public void onResponse(Call<Product> call, Response<Product> response) {
+                int status = response.code();
                 // Any status other than 200 gives the same failure event, with no status attached.
                 if (status != 200) {
-                    bus.d(new ProductLoadFailed(request));
+                    bus.post(new ProductLoadFailed(request));
                 } else {
-                    Product product = response.b();
-                    bus.d(new ProductLoaded(request, product));
+                    Product product = response.body();
+                    bus.post(new ProductLoaded(request, product));
                 }
             }
 
             @Override
-            public void onFailure(b_2<Product> call, Throwable t) {
-                bus.d(new ProductLoadFailed(request));
+            public void onFailure(Call<Product> call, Throwable t) {
+                bus.post(new ProductLoadFailed(request));
             }
         });
     }
@@ -102,20 +102,20 @@ public class ApiEventHandler {
      * Only this path reads the stored flag. Every other UserLoaded is built with firstTime false.
      */
     public void onEvent(final SessionLoadRequest request) {
-        api.b().enqueue(new d_2<User>() {
+        api.getUser().enqueue(new Callback<User>() {
             @Override
-            public void onResponse(b_2<User> call, l<User> response) {
+            public void onResponse(Call<User> call, Response<User> response) {
                 // Mode 0 is Context.MODE_PRIVATE. The file and key names must match setFirstTime.
                 SharedPreferences p = context.getSharedPreferences("users_pref", 0);
                 // Defaults to true when the key has never been written.
                 boolean firstTime = p.getBoolean("firstTime", true);
 
-                bus.e(new UserLoaded(request, response.b(), firstTime));
+                bus.postSticky(new UserLoaded(request, response.body(), firstTime));
             }
 
             @Override
-            public void onFailure(b_2<User> call, Throwable t) {
-                bus.d(new SessionLoadFailed(request));
+            public void onFailure(Call<User> call, Throwable t) {
+                bus.post(new SessionLoadFailed(request));
             }
         });
     }
@@ -175,50 +175,50 @@ public class ApiEventHandler {
     }
 
     public void onEvent(final DeviceLoginRequest request) {
-        api.a(request.token, request.platform, request.trusted).enqueue(new d_2<User>() {
+        api.login(request.token, request.platform, request.trusted).enqueue(new Callback<User>() {
             @Override
-            public void onResponse(b_2<User> call, l<User> response) {
+            public void onResponse(Call<User> call, Response<User> response) {
                 // Each handled status maps to exactly one event. Only 200 also produces
                 // UserLoaded.
-                int status = response.a();
+                int status = response.code();
                 switch (status) {
                     case 200: {
-                        User user = response.b();
+                        User user = response.body();
 
-                        bus.d(new DeviceLoginSucceeded(request, user));
-                        bus.e(new UserLoaded(request, user, false));
+                        bus.post(new DeviceLoginSucceeded(request, user));
+                        bus.postSticky(new UserLoaded(request, user, false));
                         break;
                     }
 
                     case 202: {
                         // A 202 yields a TokenLoginSucceeded event, which accepts any request
                         // object, not a DeviceLogin type.
-                        bus.d(new TokenLoginSucceeded(request));
+                        bus.post(new TokenLoginSucceeded(request));
                         break;
                     }
 
                     case 412: {
-                        bus.d(new DeviceLoginConflict(request, request.token));
+                        bus.post(new DeviceLoginConflict(request, request.token));
                         break;
                     }
 
                     case 401: {
-                        bus.d(new UnauthorizedFailed(request, request.token));
+                        bus.post(new UnauthorizedFailed(request, request.token));
                         break;
                     }
 
                     default: {
                         // Unlisted statuses, including other 2xx codes, become a failure that
                         // keeps the status.
-                        bus.d(new DeviceLoginFailed(request, response.a()));
+                        bus.post(new DeviceLoginFailed(request, response.code()));
                         break;
                     }
                 }
             }
 
             @Override
-            public void onFailure(b_2<User> call, Throwable t) {
-                bus.d(new DeviceLoginFailed(request));
+            public void onFailure(Call<User> call, Throwable t) {
+                bus.post(new DeviceLoginFailed(request));
             }
         });
     }
@@ -248,27 +248,27 @@ public class ApiEventHandler {
      * check.
      */
     public void onEvent(final ProfileUpdateRequest request) {
-        api.a(request.user.getBirthdate(),
+        api.updatePersonalInformation(request.user.getBirthdate(),
                 request.user.getHeight(),
                 request.user.getWeight(),
                 request.user.getGender(),
                 request.user.getBloodType(),
                 request.user.getOrganDonor()
-        ).enqueue(new d_2<Void>() {
+        ).enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(b_2<Void> call, l<Void> response) {
-                int status = response.a();
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                int status = response.code();
                 if (status != 200) {
-                    bus.d(new ProfileUpdateFailed(request, response.a()));
+                    bus.post(new ProfileUpdateFailed(request, response.code()));
                 } else {
-                    bus.d(new ProfileUpdated(request));
-                    bus.d(new SessionLoadRequest());
+                    bus.post(new ProfileUpdated(request));
+                    bus.post(new SessionLoadRequest());
                 }
             }
 
             @Override
-            public void onFailure(b_2<Void> call, Throwable t) {
-                bus.d(new ProfileUpdateFailed(request));
+            public void onFailure(Call<Void> call, Throwable t) {
+                bus.post(new ProfileUpdateFailed(request));
             }
         });
     }
@@ -300,22 +300,22 @@ public class ApiEventHandler {
      * producing UserLoaded.
      */
     public void onEvent(final RefreshUserRequest request) {
-        api.d().enqueue(new d_2<User>() {
+        api.unsubscribe().enqueue(new Callback<User>() {
             @Override
-            public void onResponse(b_2<User> call, l<User> response) {
-                int status = response.a();
+            public void onResponse(Call<User> call, Response<User> response) {
+                int status = response.code();
                 if (status != 200) {
-                    bus.d(new RefreshUserFailed(request, response.a()));
+                    bus.post(new RefreshUserFailed(request, response.code()));
                 } else {
-                    User user = response.b();
-                    bus.d(new RefreshUserSucceeded(request, user));
-                    bus.e(new UserLoaded(request, user, false));
+                    User user = response.body();
+                    bus.post(new RefreshUserSucceeded(request, user));
+                    bus.postSticky(new UserLoaded(request, user, false));
                 }
             }
 
             @Override
-            public void onFailure(b_2<User> call, Throwable t) {
-                bus.d(new RefreshUserFailed(request));
+            public void onFailure(Call<User> call, Throwable t) {
+                bus.post(new RefreshUserFailed(request));
             }
         });
     }
@@ -365,20 +365,20 @@ public class ApiEventHandler {
      * Sends the flag to the server. A 200 is the only status treated as success.
      */
     public void onEvent(final FlagRequest request) {
-        api.a(request.flag).enqueue(new d_2<Void>() {
+        api.configurePushNotification(request.flag).enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(b_2<Void> call, l<Void> response) {
-                int status = response.a();
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                int status = response.code();
                 if (status != 200) {
-                    bus.d(new FlagFailed(request, response.a()));
+                    bus.post(new FlagFailed(request, response.code()));
                 } else {
-                    bus.d(new FlagSet(request, request.flag));
+                    bus.post(new FlagSet(request, request.flag));
                 }
             }
 
             @Override
-            public void onFailure(b_2<Void> call, Throwable t) {
-                bus.d(new FlagFailed(request));
+            public void onFailure(Call<Void> call, Throwable t) {
+                bus.post(new FlagFailed(request));
             }
         });
     }
@@ -407,24 +407,24 @@ public class ApiEventHandler {
     }
 
     public void onEvent (final TokenLoginRequest request) {
-        api.a(request.token).enqueue(new d_2<User>() {
+        api.sendLoginPincode(request.token).enqueue(new Callback<User>() {
             @Override
-            public void onResponse(b_2<User> call, l<User> response) {
-                int status = response.a();
+            public void onResponse(Call<User> call, Response<User> response) {
+                int status = response.code();
                 if (status != 200) {
                     // Both a non-200 status and a call failure give the same failure event, with
                     // no status.
-                    bus.d(new TokenLoginFailed(request));
+                    bus.post(new TokenLoginFailed(request));
                 } else {
-                    User user = response.b();
+                    User user = response.body();
                     // This event carries no user, and no UserLoaded is posted for token login.
-                    bus.d(new TokenLoginSucceeded(request));
+                    bus.post(new TokenLoginSucceeded(request));
                 }
             }
 
             @Override
-            public void onFailure(b_2<User> call, Throwable t) {
-                bus.d(new TokenLoginFailed(request));
+            public void onFailure(Call<User> call, Throwable t) {
+                bus.post(new TokenLoginFailed(request));
             }
         });
     }
@@ -504,49 +504,49 @@ public class ApiEventHandler {
     }
 
     public void onEvent(final TokenRefreshRequest request) {
-        api.b(request.email).enqueue(new d_2<User>() {
+        api.subscribe(request.email).enqueue(new Callback<User>() {
             @Override
-            public void onResponse(b_2<User> call, l<User> response) {
+            public void onResponse(Call<User> call, Response<User> response) {
                 // Unlike device login, 409 is handled here separately from 412.
-                int status = response.a();
+                int status = response.code();
                 switch (status) {
                     case 200: {
-                        User user = response.b();
-                        bus.d(new TokenRefreshSucceeded(request, user));
-                        bus.e(new UserLoaded(request, user, false));
+                        User user = response.body();
+                        bus.post(new TokenRefreshSucceeded(request, user));
+                        bus.postSticky(new UserLoaded(request, user, false));
                         break;
                     }
 
                     case 202: {
-                        bus.d(new SuccessResponse(request));
+                        bus.post(new SuccessResponse(request));
                         break;
                     }
 
                     case 412: {
-                        bus.d(new TokenRefreshPrecondition(request, request.email));
+                        bus.post(new TokenRefreshPrecondition(request, request.email));
                         break;
                     }
 
                     case 409: {
-                        bus.d(new TokenRefreshConflict(request, request.email));
+                        bus.post(new TokenRefreshConflict(request, request.email));
                         break;
                     }
 
                     case 401: {
-                        bus.d(new UnauthorizedFailed(request, request.email));
+                        bus.post(new UnauthorizedFailed(request, request.email));
                         break;
                     }
 
                     default: {
-                        bus.d(new TokenRefreshFailed(request, response.a()));
+                        bus.post(new TokenRefreshFailed(request, response.code()));
                         break;
                     }
                 }
             }
 
             @Override
-            public void onFailure(b_2<User> call, Throwable t) {
-                bus.d(new TokenRefreshFailed(request));
+            public void onFailure(Call<User> call, Throwable t) {
+                bus.post(new TokenRefreshFailed(request));
             }
         });
     }
@@ -568,20 +568,20 @@ public class ApiEventHandler {
     public void onEvent(final DeleteAccountRequest request) {
         // Non-200 statuses and call failures both produce DeleteAccountFailed, with no status
         // attached.
-        api.c(request.email).enqueue(new d_2<User>() {
+        api.sendSubscribePincode(request.email).enqueue(new Callback<User>() {
             @Override
-            public void onResponse(b_2<User> call, l<User> response) {
-                int status = response.a();
+            public void onResponse(Call<User> call, Response<User> response) {
+                int status = response.code();
                 if (status != 200) {
-                    bus.d(new DeleteAccountFailed(request));
+                    bus.post(new DeleteAccountFailed(request));
                 } else {
-                    bus.d(new SuccessResponse(request));
+                    bus.post(new SuccessResponse(request));
                 }
             }
 
             @Override
-            public void onFailure(b_2<User> call, Throwable t) {
-                bus.d(new DeleteAccountFailed(request));
+            public void onFailure(Call<User> call, Throwable t) {
+                bus.post(new DeleteAccountFailed(request));
             }
         });
     }
@@ -609,17 +609,17 @@ public class ApiEventHandler {
      * yields UserLoaded.
      */
     public void onEvent(final SyncUserRequest request) {
-        api.c().enqueue(new d_2<User>() {
+        api.logout().enqueue(new Callback<User>() {
             @Override
-            public void onResponse(b_2<User> call, l<User> response) {
-                User user = response.b();
-                bus.d(new SyncUserSucceeded(request, user));
-                bus.e(new UserLoaded(request, user, false));
+            public void onResponse(Call<User> call, Response<User> response) {
+                User user = response.body();
+                bus.post(new SyncUserSucceeded(request, user));
+                bus.postSticky(new UserLoaded(request, user, false));
             }
 
             @Override
-            public void onFailure(b_2<User> call, Throwable t) {
-                bus.d(new SyncUserFailed(request));
+            public void onFailure(Call<User> call, Throwable t) {
+                bus.post(new SyncUserFailed(request));
             }
         });
     }
@@ -660,40 +660,40 @@ public class ApiEventHandler {
     }
 
     public void onEvent(final LoginRequest request) {
-        api.b(request.email, request.password).enqueue(new d_2<User>() {
+        api.validateSubscribePincode(request.email, request.password).enqueue(new Callback<User>() {
             @Override
-            public void onResponse(b_2<User> call, l<User> response) {
-                int status = response.a();
+            public void onResponse(Call<User> call, Response<User> response) {
+                int status = response.code();
                 // 406 is reported as a rejection, apart from the generic failure that carries the
                 // status.
                 switch (status) {
                     case 200: {
-                        User user = response.b();
-                        bus.d(new LoginSucceeded(request, user));
-                        bus.e(new UserLoaded(request, user, false));
+                        User user = response.body();
+                        bus.post(new LoginSucceeded(request, user));
+                        bus.postSticky(new UserLoaded(request, user, false));
                         break;
                     }
 
                     case 406: {
-                        bus.d(new LoginRejected(request));
+                        bus.post(new LoginRejected(request));
                         break;
                     }
 
                     case 401: {
-                        bus.d(new UnauthorizedFailed(request, request.email));
+                        bus.post(new UnauthorizedFailed(request, request.email));
                         break;
                     }
 
                     default: {
-                        bus.d(new LoginFailed(request, response.a()));
+                        bus.post(new LoginFailed(request, response.code()));
                         break;
                     }
                 }
             }
 
             @Override
-            public void onFailure(b_2<User> call, Throwable t) {
-                bus.d(new LoginFailed(request));
+            public void onFailure(Call<User> call, Throwable t) {
+                bus.post(new LoginFailed(request));
             }
         });
     }
@@ -736,38 +736,38 @@ public class ApiEventHandler {
     public void onEvent(final SignUpRequest request) {
         // Mirrors login: 200, 406 and 401 map to their own events, and everything else keeps the
         // status.
-        api.a(request.email, request.password).enqueue(new d_2<User>() {
+        api.validateLoginPincode(request.email, request.password).enqueue(new Callback<User>() {
             @Override
-            public void onResponse(b_2<User> call, l<User> response) {
-                int status = response.a();
+            public void onResponse(Call<User> call, Response<User> response) {
+                int status = response.code();
                 switch (status) {
                     case 200: {
-                        User user = response.b();
-                        bus.d(new SignUpSucceeded(request, user));
-                        bus.e(new UserLoaded(request, user, false));
+                        User user = response.body();
+                        bus.post(new SignUpSucceeded(request, user));
+                        bus.postSticky(new UserLoaded(request, user, false));
                         break;
                     }
 
                     case 406: {
-                        bus.d(new SignUpRejected(request));
+                        bus.post(new SignUpRejected(request));
                         break;
                     }
 
                     case 401: {
-                        bus.d(new UnauthorizedFailed(request, request.email));
+                        bus.post(new UnauthorizedFailed(request, request.email));
                         break;
                     }
 
                     default: {
-                        bus.d(new SignUpFailed(request, response.a()));
+                        bus.post(new SignUpFailed(request, response.code()));
                         break;
                     }
                 }
             }
 
             @Override
-            public void onFailure(b_2<User> call, Throwable t) {
-                bus.d(new SignUpFailed(request));
+            public void onFailure(Call<User> call, Throwable t) {
+                bus.post(new SignUpFailed(request));
             }
         });
     }

@@ -1,6 +1,6 @@
 package br.com.brisarix.library.events;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import br.com.brisarix.library.api.ArticleService;
 import br.com.brisarix.library.model.FullArticle;
 import br.com.brisarix.library.model.ListResult;
@@ -9,9 +9,9 @@ import br.com.brisarix.library.model.SimpleArticle;
 import br.com.brisarix.library.wrapper.TaggedValue;
 import br.com.brisarix.library.wrapper.Value;
 
-import g.b_2;
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handler para eventos de consulta a artigos
@@ -26,19 +26,19 @@ public class ArticleHandler {
     /**
      * Barramento de eventos
      */
-    protected c_2 bus;
+    protected EventBus bus;
 
     /**
      * Construtor
      * @param api Interface de serviço
      * @param bus Barramento de eventos
      */
-    public ArticleHandler( ArticleService api, c_2 bus ) {
+    public ArticleHandler( ArticleService api, EventBus bus ) {
         this.api = api;
         this.bus = bus;
         // this is passed to bus.a only after api and bus are assigned, so code reached through
         // that call never sees either field unassigned.
-        bus.a( this );
+        bus.register( this );
     }
 
     /**
@@ -233,32 +233,32 @@ public class ArticleHandler {
      * @param e Requisição de consulta de artigos
      */
     public void onEvent( final ArticleQuery e ) {
-        b_2<ListResult<SimpleArticle>> articles;
+        Call<ListResult<SimpleArticle>> articles;
         // Only positive ids select a filtered query. A negative id such as -3 falls through to
-        // queryAll. The article id is tested first, but ArticleQuery never sets both, and mode
+        // getAllArticles. The article id is tested first, but ArticleQuery never sets both, and mode
         // itself is not read here.
         if ( e.articleId > 0 ) {
-            articles = api.queryByArticle( e.articleId, e.page );
+            articles = api.getThemeArticles( e.articleId, e.page );
         } else if ( e.sectionId > 0 ) {
-            articles = api.queryBySection( e.sectionId, e.page );
+            articles = api.getAuthorArticles( e.sectionId, e.page );
         } else  {
-            articles = api.queryAll( e.page );
+            articles = api.getAllArticles( e.page );
         }
 
         // Both callbacks post an event carrying e, so listeners can tell which query a page or
         // failure belongs to.
-        articles.enqueue( new d_2<ListResult<SimpleArticle>>() {
+        articles.enqueue( new Callback<ListResult<SimpleArticle>>() {
             @Override
-            public void onResponse( b_2<ListResult<SimpleArticle>> call, l<ListResult<SimpleArticle>> response ) {
-                // Unlike the single-article fetch, response.a() is not examined here. Every
-                // response becomes a QueryPage with response.b() passed on as it is.
-                bus.d( new QueryPage( e, response.b() ) );
+            public void onResponse( Call<ListResult<SimpleArticle>> call, Response<ListResult<SimpleArticle>> response ) {
+                // Unlike the single-article fetch, response.code() is not examined here. Every
+                // response becomes a QueryPage with response.body() passed on as it is.
+                bus.post( new QueryPage( e, response.body() ) );
             }
 
             @Override
-            public void onFailure( b_2<ListResult<SimpleArticle>> call, Throwable t ) {
+            public void onFailure( Call<ListResult<SimpleArticle>> call, Throwable t ) {
                 // The Throwable is dropped. Listeners learn only which query failed.
-                bus.d( new QueryArticlesFailure( e ) );
+                bus.post( new QueryArticlesFailure( e ) );
             }
         });
     }
@@ -287,7 +287,7 @@ public class ArticleHandler {
      */
     public static class ListRequest extends PagedRequest {
         /**
-         * Carries only a page. listArticles receives no other filter.
+         * Carries only a page. getFeaturedArticles receives no other filter.
          */
         public ListRequest( int page ) {
             super( page );
@@ -317,18 +317,18 @@ public class ArticleHandler {
      * @param e Requisição de listagem de artigos
      */
     public void onEvent( final ListRequest e ) {
-        // As with ArticleQuery, every response becomes a ListPage without looking at response.a().
-        this.api.listArticles( e.page )
-                .enqueue( new d_2<ListResult<SimpleArticle>>() {
+        // As with ArticleQuery, every response becomes a ListPage without looking at response.code().
+        this.api.getFeaturedArticles( e.page )
+                .enqueue( new Callback<ListResult<SimpleArticle>>() {
 
                     @Override
-                    public void onResponse( b_2<ListResult<SimpleArticle>> call, l<ListResult<SimpleArticle>> response ) {
-                        bus.d( new ListPage( e, response.b(), e.page ) );
+                    public void onResponse( Call<ListResult<SimpleArticle>> call, Response<ListResult<SimpleArticle>> response ) {
+                        bus.post( new ListPage( e, response.body(), e.page ) );
                     }
 
                     @Override
-                    public void onFailure( b_2<ListResult<SimpleArticle>> call, Throwable t ) {
-                        bus.d( new ListArticlesFailure( e ) );
+                    public void onFailure( Call<ListResult<SimpleArticle>> call, Throwable t ) {
+                        bus.post( new ListArticlesFailure( e ) );
                     }
                 });
     }
@@ -369,20 +369,20 @@ public class ArticleHandler {
      * @param e Requisição de artigos por tag
      */
     public void onEvent( final TagRequest e ) {
-        // e.page is always 0 here because TagRequest fixes it. listTagArticles receives no tag
+        // e.page is always 0 here because TagRequest fixes it. getRecommendedArticles receives no tag
         // value.
-        this.api.listTagArticles( e.page )
-                .enqueue( new d_2<ListResult<SimpleArticle>>() {
+        this.api.getRecommendedArticles( e.page )
+                .enqueue( new Callback<ListResult<SimpleArticle>>() {
 
                     @Override
-                    public void onResponse( b_2<ListResult<SimpleArticle>> call, l<ListResult<SimpleArticle>> response ) {
+                    public void onResponse( Call<ListResult<SimpleArticle>> call, Response<ListResult<SimpleArticle>> response ) {
                         // TagPage therefore always reports page 0.
-                        bus.d( new TagPage( e, response.b(), e.page ) );
+                        bus.post( new TagPage( e, response.body(), e.page ) );
                     }
 
                     @Override
-                    public void onFailure( b_2<ListResult<SimpleArticle>> call, Throwable t ) {
-                        bus.d( new TagArticlesFailure( e ) );
+                    public void onFailure( Call<ListResult<SimpleArticle>> call, Throwable t ) {
+                        bus.post( new TagArticlesFailure( e ) );
                     }
                 });
     }
@@ -422,17 +422,17 @@ public class ArticleHandler {
      * @param e Requisição de artigos por seção
      */
     public void onEvent( final SectionRequest e ) {
-        this.api.listSectionArticles( e.page )
-                .enqueue( new d_2<ListResult<SimpleArticle>>() {
+        this.api.getFavoriteArticles( e.page )
+                .enqueue( new Callback<ListResult<SimpleArticle>>() {
 
                     @Override
-                    public void onResponse( b_2<ListResult<SimpleArticle>> call, l<ListResult<SimpleArticle>> response ) {
-                        bus.d( new SectionPage( e, response.b(), e.page ) );
+                    public void onResponse( Call<ListResult<SimpleArticle>> call, Response<ListResult<SimpleArticle>> response ) {
+                        bus.post( new SectionPage( e, response.body(), e.page ) );
                     }
 
                     @Override
-                    public void onFailure( b_2<ListResult<SimpleArticle>> call, Throwable t ) {
-                        bus.d( new SectionArticlesFailure( e ) );
+                    public void onFailure( Call<ListResult<SimpleArticle>> call, Throwable t ) {
+                        bus.post( new SectionArticlesFailure( e ) );
                     }
                 });
     }
@@ -478,17 +478,17 @@ public class ArticleHandler {
      * @param e Requisição de obtenção de artigo por referência
      */
     public void onEvent( final ArticleRefRequest e ) {
-        this.api.getArticleRef( e.articleId )
-                .enqueue( new d_2<Result>() {
+        this.api.addFavoriteArticle( e.articleId )
+                .enqueue( new Callback<Result>() {
 
                     @Override
-                    public void onResponse( b_2<Result> call, l<Result> response ) {
-                        bus.d( new ArticleRefSuccess( e, response.b(), e.articleId ) );
+                    public void onResponse( Call<Result> call, Response<Result> response ) {
+                        bus.post( new ArticleRefSuccess( e, response.body(), e.articleId ) );
                     }
 
                     @Override
-                    public void onFailure( b_2<Result> call, Throwable t ) {
-                        bus.d( new ArticleRefFailure( e ) );
+                    public void onFailure( Call<Result> call, Throwable t ) {
+                        bus.post( new ArticleRefFailure( e ) );
                     }
                 });
     }
@@ -530,17 +530,17 @@ public class ArticleHandler {
      * @param e Requisição de artigo por id
      */
     public void onEvent( final ArticleIdRequest e ) {
-        this.api.getArticleIdRef( e.articleId )
-                .enqueue( new d_2<Result>() {
+        this.api.removeFavoriteArticle( e.articleId )
+                .enqueue( new Callback<Result>() {
 
                     @Override
-                    public void onResponse( b_2<Result> call, l<Result> response ) {
-                        bus.d( new ArticleIdSuccess( e, response.b(), e.articleId ) );
+                    public void onResponse( Call<Result> call, Response<Result> response ) {
+                        bus.post( new ArticleIdSuccess( e, response.body(), e.articleId ) );
                     }
 
                     @Override
-                    public void onFailure( b_2<Result> call, Throwable t ) {
-                        bus.d( new ArticleIdFailure( e ) );
+                    public void onFailure( Call<Result> call, Throwable t ) {
+                        bus.post( new ArticleIdFailure( e ) );
                     }
                 });
     }
@@ -575,7 +575,7 @@ public class ArticleHandler {
          * @param slug Slug do artigo
          */
         public ArticleFetchRequest( String slug ) {
-            // articleId is 0 here, so a null slug makes onEvent call getArticle with id 0.
+            // articleId is 0 here, so a null slug makes onEvent call getArticleById with id 0.
             this.articleId = 0;
             this.slug = slug;
         }
@@ -586,36 +586,36 @@ public class ArticleHandler {
      * @param e Requisição do evento
      */
     public void onEvent( final ArticleFetchRequest e ) {
-        b_2<FullArticle> process;
+        Call<FullArticle> process;
         // A non-null slug takes precedence over articleId.
         if ( e.slug != null ) {
-            process = api.getArticleBySlug( e.slug );
+            process = api.getArticleByCode( e.slug );
         } else {
-            process = api.getArticle( e.articleId );
+            process = api.getArticleById( e.articleId );
         }
-        process.enqueue( new d_2<FullArticle>() {
+        process.enqueue( new Callback<FullArticle>() {
 
             @Override
-            public void onResponse( b_2<FullArticle> call, l<FullArticle> response ) {
+            public void onResponse( Call<FullArticle> call, Response<FullArticle> response ) {
                 // Only 200 yields the article. 403 gets its own event so listeners can tell denied
                 // access apart. Any other value is reported as ArticleFetchFailure, the same event
                 // posted when the call itself fails.
-                switch ( response.a() ) {
+                switch ( response.code() ) {
                     case 200:
-                        bus.d( new ArticleFetchSuccess( e, response.b() ) );
+                        bus.post( new ArticleFetchSuccess( e, response.body() ) );
                         break;
                     case 403:
-                        bus.d( new ArticleForbidden( e ) );
+                        bus.post( new ArticleForbidden( e ) );
                         break;
                     default:
-                        bus.d( new ArticleFetchFailure( e ) );
+                        bus.post( new ArticleFetchFailure( e ) );
                         break;
                 }
             }
 
             @Override
-            public void onFailure( b_2<FullArticle> call, Throwable t ) {
-                bus.d( new ArticleFetchFailure( e ) );
+            public void onFailure( Call<FullArticle> call, Throwable t ) {
+                bus.post( new ArticleFetchFailure( e ) );
             }
         });
     }

@@ -1,6 +1,6 @@
 package br.com.brisarix.library.events;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import br.com.brisarix.library.api.AuthorService;
 import br.com.brisarix.library.model.Author;
 import br.com.brisarix.library.model.ListResult;
@@ -8,9 +8,9 @@ import br.com.brisarix.library.model.Result;
 import br.com.brisarix.library.wrapper.TaggedValue;
 import br.com.brisarix.library.wrapper.Value;
 
-import g.b_2;
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handler para eventos de consulta a autores
@@ -25,7 +25,7 @@ public class AuthorHandler {
     /**
      * Barramento de eventos
      */
-    protected c_2 bus;
+    protected EventBus bus;
 
     /**
      * Construtor
@@ -33,11 +33,11 @@ public class AuthorHandler {
      * @param api Interface de serviço
      * @param bus Barramento de eventos
      */
-    public AuthorHandler( AuthorService api, c_2 bus ) {
+    public AuthorHandler( AuthorService api, EventBus bus ) {
         this.api = api;
         this.bus = bus;
         // this goes to bus.a only after api and bus are set.
-        bus.a( this );
+        bus.register( this );
     }
 
     /**
@@ -139,18 +139,18 @@ public class AuthorHandler {
      * @param e Requisição de autores
      */
     public void onEvent( final AuthorListRequest e ) {
-        // Every response, whatever response.a() returns, is posted as AuthorListSuccess with
-        // response.b() unchanged.
-        api.listAuthors()
-            .enqueue( new d_2<ListResult<Author>>() {
+        // Every response, whatever response.code() returns, is posted as AuthorListSuccess with
+        // response.body() unchanged.
+        api.getFavoriteAuthors()
+            .enqueue( new Callback<ListResult<Author>>() {
                 @Override
-                public void onResponse( b_2<ListResult<Author>> call, l<ListResult<Author>> response ) {
-                    bus.d( new AuthorListSuccess( e, response.b() ) );
+                public void onResponse( Call<ListResult<Author>> call, Response<ListResult<Author>> response ) {
+                    bus.post( new AuthorListSuccess( e, response.body() ) );
                 }
 
                 @Override
-                public void onFailure( b_2<ListResult<Author>> call, Throwable t ) {
-                    bus.d( new AuthorListFailure( e ) );
+                public void onFailure( Call<ListResult<Author>> call, Throwable t ) {
+                    bus.post( new AuthorListFailure( e ) );
                 }
             });
     }
@@ -163,7 +163,7 @@ public class AuthorHandler {
     }
 
     /**
-     * Pairs with AuthorsRequest, which calls getAuthors rather than listAuthors. Listeners of
+     * Pairs with AuthorsRequest, which calls getAuthors rather than getFavoriteAuthors. Listeners of
      * AuthorListSuccess never receive these.
      */
     public static class AuthorsSuccess extends AuthorPage<AuthorsRequest> {
@@ -184,15 +184,15 @@ public class AuthorHandler {
      */
     public void onEvent( final AuthorsRequest e ) {
         api.getAuthors()
-           .enqueue( new d_2<ListResult<Author>>() {
+           .enqueue( new Callback<ListResult<Author>>() {
                @Override
-               public void onResponse( b_2<ListResult<Author>> call, l<ListResult<Author>> response ) {
-                   bus.d( new AuthorsSuccess( e, response.b() ) );
+               public void onResponse( Call<ListResult<Author>> call, Response<ListResult<Author>> response ) {
+                   bus.post( new AuthorsSuccess( e, response.body() ) );
                }
 
                @Override
-               public void onFailure( b_2<ListResult<Author>> call, Throwable t ) {
-                   bus.d( new AuthorsFailure( e ) );
+               public void onFailure( Call<ListResult<Author>> call, Throwable t ) {
+                   bus.post( new AuthorsFailure( e ) );
                }
            });
     }
@@ -235,19 +235,19 @@ public class AuthorHandler {
      * @param e Requisição de obtenção de referência
      */
     public void onEvent( final AuthorLinkRequest e ) {
-        this.api.getAuthorLink( e.id )
-                .enqueue( new d_2<Result>() {
+        this.api.addFavoriteAuthor( e.id )
+                .enqueue( new Callback<Result>() {
 
                     @Override
-                    public void onResponse( b_2<Result> call, l<Result> response ) {
+                    public void onResponse( Call<Result> call, Response<Result> response ) {
                         // e.id is reread when the response arrives. If the caller changes it after
                         // posting, the id in AuthorLinkSuccess can differ from the one sent.
-                        bus.d( new AuthorLinkSuccess( e, response.b(), e.id ) );
+                        bus.post( new AuthorLinkSuccess( e, response.body(), e.id ) );
                     }
 
                     @Override
-                    public void onFailure( b_2<Result> call, Throwable t ) {
-                        bus.d( new AuthorLinkFailure( e ) );
+                    public void onFailure( Call<Result> call, Throwable t ) {
+                        bus.post( new AuthorLinkFailure( e ) );
                     }
                 });
     }
@@ -287,19 +287,19 @@ public class AuthorHandler {
      * @param e Requisição de obtenção de referência
      */
     public void onEvent( final AuthorRefRequest e ) {
-        this.api.getAuthorRef( e.id )
-                .enqueue( new d_2<Result>() {
+        this.api.removeFavoriteAuthor( e.id )
+                .enqueue( new Callback<Result>() {
 
                     @Override
-                    public void onResponse( b_2<Result> call, l<Result> response ) {
+                    public void onResponse( Call<Result> call, Response<Result> response ) {
                         // As with AuthorLinkRequest, e.id is reread here at response time, not at
                         // request time.
-                        bus.d( new AuthorRefSuccess( e, response.b(), e.id ) );
+                        bus.post( new AuthorRefSuccess( e, response.body(), e.id ) );
                     }
 
                     @Override
-                    public void onFailure( b_2<Result> call, Throwable t ) {
-                        bus.d( new AuthorRefFailure( e ) );
+                    public void onFailure( Call<Result> call, Throwable t ) {
+                        bus.post( new AuthorRefFailure( e ) );
                     }
                 });
     }
@@ -310,26 +310,26 @@ public class AuthorHandler {
      */
     public void onEvent( final AuthorByIdRequest e ) {
         api.getAuthor( e.id )
-           .enqueue( new d_2<Author>() {
+           .enqueue( new Callback<Author>() {
                @Override
-               public void onResponse( b_2<Author> call, l<Author> response ) {
+               public void onResponse( Call<Author> call, Response<Author> response ) {
                    // Only 200 yields AuthorFetchSuccess. Any other value, and any call failure,
                    // gives AuthorFailure carrying only the request.
-                   switch (response.a()) {
+                   switch (response.code()) {
                        case 200:
                            // retorna autor
-                           bus.d( new AuthorFetchSuccess( e, response.b() ) );
+                           bus.post( new AuthorFetchSuccess( e, response.body() ) );
                            break;
                        default:
                            // retorna erro
-                           bus.d( new AuthorFailure( e ) );
+                           bus.post( new AuthorFailure( e ) );
                            break;
                    }
                }
 
                @Override
-               public void onFailure( b_2<Author> call, Throwable t ) {
-                   bus.d( new AuthorFailure( e ) );
+               public void onFailure( Call<Author> call, Throwable t ) {
+                   bus.post( new AuthorFailure( e ) );
                }
            });
     }

@@ -1,14 +1,14 @@
 package br.com.brisarix.library.events;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import br.com.brisarix.library.api.FaqService;
 import br.com.brisarix.library.model.Faq;
 import br.com.brisarix.library.wrapper.TaggedValue;
 import br.com.brisarix.library.wrapper.Value;
 
-import g.b_2;
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -26,18 +26,18 @@ public class FaqHandler {
     /**
      * Barramento de eventos
      */
-    protected c_2 bus;
+    protected EventBus bus;
 
     /**
      * Construtor
      * @param api Interface de serviço de FAQ
      * @param bus Barramento de eventos
      */
-    public FaqHandler( FaqService api, c_2 bus ) {
+    public FaqHandler( FaqService api, EventBus bus ) {
         this.api = api;
         this.bus = bus;
         // this goes to bus.a only after api and bus are set.
-        bus.a( this );
+        bus.register( this );
     }
 
     /**
@@ -71,18 +71,18 @@ public class FaqHandler {
      */
     public void onEvent( final FaqRequest e ) {
         api.getFaqs()
-                .enqueue( new d_2<List<Faq>>() {
+                .enqueue( new Callback<List<Faq>>() {
                     @Override
-                    public void onResponse( b_2<List<Faq>> call, l<List<Faq>> response ) {
-                        // response.b() is handed over as it is, with no copy and no null or empty
-                        // check. response.a() is not examined.
-                        bus.d( new FaqSuccess( e, response.b() ) );
+                    public void onResponse( Call<List<Faq>> call, Response<List<Faq>> response ) {
+                        // response.body() is handed over as it is, with no copy and no null or empty
+                        // check. response.code() is not examined.
+                        bus.post( new FaqSuccess( e, response.body() ) );
                     }
 
                     @Override
-                    public void onFailure( b_2<List<Faq>> call, Throwable t ) {
+                    public void onFailure( Call<List<Faq>> call, Throwable t ) {
                         // The Throwable is dropped. The event carries only the request.
-                        bus.d( new FaqFailure( e ) );
+                        bus.post( new FaqFailure( e ) );
                     }
                 });
     }

@@ -1,15 +1,15 @@
 package br.com.brisarix.library.events;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import br.com.brisarix.library.api.SearchService;
 import br.com.brisarix.library.model.SearchListResult;
 import br.com.brisarix.library.model.SimpleArticle;
 import br.com.brisarix.library.wrapper.TaggedValue;
 import br.com.brisarix.library.wrapper.Value;
 
-import g.b_2;
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Manipulador de eventos de pesquisa de artigo
@@ -24,18 +24,18 @@ public class SearchHandler {
     /**
      * Barramento de eventos
      */
-    protected c_2 bus;
+    protected EventBus bus;
 
     /**
      * Construtor
      * @param api Interface de serviço
      * @param bus Barramento de eventos
      */
-    public SearchHandler( SearchService api, c_2 bus ) {
+    public SearchHandler( SearchService api, EventBus bus ) {
         this.api = api;
         this.bus = bus;
         // this goes to bus.a only after api and bus are set.
-        bus.a( this );
+        bus.register( this );
     }
 
     /**
@@ -114,19 +114,19 @@ public class SearchHandler {
     public void onEvent( final SearchRequest e ) {
         // onEvent can read the private fields because SearchRequest is nested in this class.
         api.search( e.query, e.category, e.page )
-                .enqueue( new d_2<SearchListResult<SimpleArticle>>() {
+                .enqueue( new Callback<SearchListResult<SimpleArticle>>() {
 
                     @Override
-                    public void onResponse( b_2<SearchListResult<SimpleArticle>> call, l<SearchListResult<SimpleArticle>> response ) {
-                        // page comes from the request, not from the results. response.a() is not
+                    public void onResponse( Call<SearchListResult<SimpleArticle>> call, Response<SearchListResult<SimpleArticle>> response ) {
+                        // page comes from the request, not from the results. response.code() is not
                         // examined, so every response is posted as a success.
-                        bus.d( new SearchSuccess( e, response.b(), e.page ) );
+                        bus.post( new SearchSuccess( e, response.body(), e.page ) );
                     }
 
                     @Override
-                    public void onFailure( b_2<SearchListResult<SimpleArticle>> call, Throwable t ) {
+                    public void onFailure( Call<SearchListResult<SimpleArticle>> call, Throwable t ) {
                         // Only the request is kept. The Throwable is dropped.
-                        bus.d( new SearchFailure( e ) );
+                        bus.post( new SearchFailure( e ) );
                     }
                 });
     }

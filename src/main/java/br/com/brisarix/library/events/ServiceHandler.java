@@ -1,14 +1,14 @@
 package br.com.brisarix.library.events;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import br.com.brisarix.library.api.ServiceDescriptionService;
 import br.com.brisarix.library.model.ServiceDescription;
 import br.com.brisarix.library.wrapper.TaggedValue;
 import br.com.brisarix.library.wrapper.Value;
 
-import g.b_2;
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -26,18 +26,18 @@ public class ServiceHandler {
     /**
      * Barramento de eventos
      */
-    protected c_2 bus;
+    protected EventBus bus;
 
     /**
      * Construtor
      * @param api Interface de serviço
      * @param bus Barramento de eventos
      */
-    public ServiceHandler( ServiceDescriptionService api, c_2 bus ) {
+    public ServiceHandler( ServiceDescriptionService api, EventBus bus ) {
         this.api = api;
         this.bus = bus;
         // this goes to bus.a only after api and bus are set.
-        bus.a( this );
+        bus.register( this );
     }
 
     /**
@@ -53,7 +53,7 @@ public class ServiceHandler {
         public final List<ServiceDescription> services;
         public ServicesSuccess( ServicesRequest e, List<ServiceDescription> services ) {
             super( e );
-            // services holds response.b() as it is, with no null or empty check.
+            // services holds response.body() as it is, with no null or empty check.
             this.services = services;
         }
     }
@@ -72,18 +72,18 @@ public class ServiceHandler {
      * @param e Parâmetros do evento
      */
     public void onEvent( final ServiceHandler.ServicesRequest e ) {
-        api.getServices()
-                .enqueue( new d_2<List<ServiceDescription>>() {
+        api.getServiceDescriptions()
+                .enqueue( new Callback<List<ServiceDescription>>() {
                     @Override
-                    public void onResponse( b_2<List<ServiceDescription>> call, l<List<ServiceDescription>> response ) {
-                        // Every response becomes ServicesSuccess. response.a() is not examined.
-                        bus.d( new ServicesSuccess( e, response.b() ) );
+                    public void onResponse( Call<List<ServiceDescription>> call, Response<List<ServiceDescription>> response ) {
+                        // Every response becomes ServicesSuccess. response.code() is not examined.
+                        bus.post( new ServicesSuccess( e, response.body() ) );
                     }
 
                     @Override
-                    public void onFailure( b_2<List<ServiceDescription>> call, Throwable t ) {
+                    public void onFailure( Call<List<ServiceDescription>> call, Throwable t ) {
                         // The failure carries only the request, not the Throwable.
-                        bus.d( new ServicesFailure( e ) );
+                        bus.post( new ServicesFailure( e ) );
                     }
                 });
     }

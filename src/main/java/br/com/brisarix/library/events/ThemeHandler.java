@@ -1,6 +1,6 @@
 package br.com.brisarix.library.events;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import br.com.brisarix.library.api.ThemeService;
 import br.com.brisarix.library.model.ListResult;
 import br.com.brisarix.library.model.Result;
@@ -8,9 +8,9 @@ import br.com.brisarix.library.model.Theme;
 import br.com.brisarix.library.wrapper.TaggedValue;
 import br.com.brisarix.library.wrapper.Value;
 
-import g.b_2;
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handler para eventos de consulta a temas
@@ -25,7 +25,7 @@ public class ThemeHandler {
     /**
      * Barramento de eventos
      */
-    protected c_2 bus;
+    protected EventBus bus;
 
     /**
      * Construtor
@@ -33,11 +33,11 @@ public class ThemeHandler {
      * @param api Interface de serviço
      * @param bus Barramento de eventos
      */
-    public ThemeHandler( ThemeService api, c_2 bus ) {
+    public ThemeHandler( ThemeService api, EventBus bus ) {
         this.api = api;
         this.bus = bus;
         // this goes to bus.a only after api and bus are set.
-        bus.a( this );
+        bus.register( this );
     }
 
     /**
@@ -84,20 +84,20 @@ public class ThemeHandler {
      * @param e Requisição dos temas
      */
     public void onEvent(final ThemesRequest e ) {
-        // ThemesRequest calls getThemes, while ThemesListRequest calls listThemes. Both results
+        // ThemesRequest calls getThemes, while ThemesListRequest calls getFavoriteThemes. Both results
         // share the ThemeList shape but are separate event types.
         api.getThemes()
-           .enqueue( new d_2<ListResult<Theme>>() {
+           .enqueue( new Callback<ListResult<Theme>>() {
 
                @Override
-               public void onResponse( b_2<ListResult<Theme>> call, l<ListResult<Theme>> response ) {
-                   // response.a() is not examined. Every response is posted as ThemesSuccess.
-                   bus.d( new ThemesSuccess( e, response.b() ) );
+               public void onResponse( Call<ListResult<Theme>> call, Response<ListResult<Theme>> response ) {
+                   // response.code() is not examined. Every response is posted as ThemesSuccess.
+                   bus.post( new ThemesSuccess( e, response.body() ) );
                }
 
                @Override
-               public void onFailure( b_2<ListResult<Theme>> call, Throwable t ) {
-                   bus.d( new ThemesFailure( e ) );
+               public void onFailure( Call<ListResult<Theme>> call, Throwable t ) {
+                   bus.post( new ThemesFailure( e ) );
                }
            });
     }
@@ -130,17 +130,17 @@ public class ThemeHandler {
      * @param e Parâmetros do evento
      */
     public void onEvent( final ThemesListRequest e ) {
-        api.listThemes()
-           .enqueue( new d_2<ListResult<Theme>>() {
+        api.getFavoriteThemes()
+           .enqueue( new Callback<ListResult<Theme>>() {
 
                @Override
-               public void onResponse( b_2<ListResult<Theme>> call, l<ListResult<Theme>> response ) {
-                   bus.d( new ThemesListSuccess( e, response.b() ) );
+               public void onResponse( Call<ListResult<Theme>> call, Response<ListResult<Theme>> response ) {
+                   bus.post( new ThemesListSuccess( e, response.body() ) );
                }
 
                @Override
-               public void onFailure( b_2<ListResult<Theme>> call, Throwable t ) {
-                   bus.d( new ThemesListFailure( e ) );
+               public void onFailure( Call<ListResult<Theme>> call, Throwable t ) {
+                   bus.post( new ThemesListFailure( e ) );
                }
            });
     }
@@ -150,7 +150,7 @@ public class ThemeHandler {
      */
     public static class ThemeIdsRequest {
         /**
-         * ids is a public mutable array passed to getThemeRefs by reference. ThemeIdsSuccess keeps
+         * ids is a public mutable array passed to setFavoriteThemes by reference. ThemeIdsSuccess keeps
          * no copy, only the request in value.
          */
         public long[] ids;
@@ -183,17 +183,17 @@ public class ThemeHandler {
      */
     public void onEvent( final ThemeIdsRequest e ) {
         // e.ids is passed as it is, null included.
-        this.api.getThemeRefs( e.ids )
-                .enqueue( new d_2<Result>() {
+        this.api.setFavoriteThemes( e.ids )
+                .enqueue( new Callback<Result>() {
 
                     @Override
-                    public void onResponse( b_2<Result> call, l<Result> response ) {
-                        bus.d( new ThemeIdsSuccess( e, response.b() ) );
+                    public void onResponse( Call<Result> call, Response<Result> response ) {
+                        bus.post( new ThemeIdsSuccess( e, response.body() ) );
                     }
 
                     @Override
-                    public void onFailure( b_2<Result> call, Throwable t ) {
-                        bus.d( new ThemeIdsFailure( e ) );
+                    public void onFailure( Call<Result> call, Throwable t ) {
+                        bus.post( new ThemeIdsFailure( e ) );
                     }
                 });
     }
@@ -236,19 +236,19 @@ public class ThemeHandler {
      * @param e Requisição da referência ao tema por id
      */
     public void onEvent( final ThemeIdRequest e ) {
-        this.api.getThemeIdRef( e.id )
-                .enqueue( new d_2<Result>() {
+        this.api.addFavoriteTheme( e.id )
+                .enqueue( new Callback<Result>() {
 
                     @Override
-                    public void onResponse( b_2<Result> call, l<Result> response ) {
+                    public void onResponse( Call<Result> call, Response<Result> response ) {
                         // e.id is reread at response time. A change made after posting shows up in
                         // ThemeIdSuccess but not in the call already sent.
-                        bus.d( new ThemeIdSuccess( e, response.b(), e.id ) );
+                        bus.post( new ThemeIdSuccess( e, response.body(), e.id ) );
                     }
 
                     @Override
-                    public void onFailure( b_2<Result> call, Throwable t ) {
-                        bus.d( new ThemeIdFailure( e ) );
+                    public void onFailure( Call<Result> call, Throwable t ) {
+                        bus.post( new ThemeIdFailure( e ) );
                     }
                 });
     }
@@ -258,7 +258,7 @@ public class ThemeHandler {
      */
     public static class ThemeLinkRequest {
         /**
-         * Same shape as ThemeIdRequest, but onEvent calls getThemeLink instead of getThemeIdRef.
+         * Same shape as ThemeIdRequest, but onEvent calls removeFavoriteTheme instead of addFavoriteTheme.
          */
         public long id;
     }
@@ -291,18 +291,18 @@ public class ThemeHandler {
      * @param e Requisição da referência ao tema por id
      */
     public void onEvent( final ThemeLinkRequest e ) {
-        this.api.getThemeLink( e.id )
-                .enqueue( new d_2<Result>() {
+        this.api.removeFavoriteTheme( e.id )
+                .enqueue( new Callback<Result>() {
 
                     @Override
-                    public void onResponse( b_2<Result> call, l<Result> response ) {
+                    public void onResponse( Call<Result> call, Response<Result> response ) {
                         // As with ThemeIdRequest, e.id is reread here when the response arrives.
-                        bus.d( new ThemeLinkSuccess( e, response.b(), e.id ) );
+                        bus.post( new ThemeLinkSuccess( e, response.body(), e.id ) );
                     }
 
                     @Override
-                    public void onFailure( b_2<Result> call, Throwable t ) {
-                        bus.d( new ThemeLinkFailure( e ) );
+                    public void onFailure( Call<Result> call, Throwable t ) {
+                        bus.post( new ThemeLinkFailure( e ) );
                     }
                 });
     }
@@ -357,24 +357,24 @@ public class ThemeHandler {
      */
     public void onEvent( final ThemeDetailRequest e ) {
         api.getTheme( e.id )
-           .enqueue( new d_2<Theme>() {
+           .enqueue( new Callback<Theme>() {
                @Override
-               public void onResponse( b_2<Theme> call, l<Theme> response ) {
-                   // Only 200 gives ThemeDetailSuccess. Any other value of response.a(), and any
+               public void onResponse( Call<Theme> call, Response<Theme> response ) {
+                   // Only 200 gives ThemeDetailSuccess. Any other value of response.code(), and any
                    // call failure, gives ThemeDetailFailure.
-                   switch ( response.a() ) {
+                   switch ( response.code() ) {
                        case 200:
-                           bus.d( new ThemeDetailSuccess( e, response.b() ) );
+                           bus.post( new ThemeDetailSuccess( e, response.body() ) );
                            break;
                        default:
-                           bus.d( new ThemeDetailFailure( e ) );
+                           bus.post( new ThemeDetailFailure( e ) );
                            break;
                    }
                }
 
                @Override
-               public void onFailure( b_2<Theme> call, Throwable t ) {
-                   bus.d( new ThemeDetailFailure( e ) );
+               public void onFailure( Call<Theme> call, Throwable t ) {
+                   bus.post( new ThemeDetailFailure( e ) );
                }
            });
     }

@@ -1,26 +1,26 @@
 package br.com.brisarix.library.events;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import br.com.brisarix.library.api.VersionService;
 import br.com.brisarix.library.wrapper.TaggedValue;
 import br.com.brisarix.library.wrapper.Value;
 import br.com.brisarix.library.model.Version;
-import g.b_2;
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class VersionCheckHandler {
 
-    protected c_2 bus;
+    protected EventBus bus;
     protected VersionService api;
 
     /**
-     * Fields are set before bus.a(this) so the handler is ready when passed to the bus.
+     * Fields are set before bus.register(this) so the handler is ready when passed to the bus.
      */
-    public VersionCheckHandler(VersionService api, c_2 bus) {
+    public VersionCheckHandler(VersionService api, EventBus bus) {
         this.api = api;
         this.bus = bus;
-        bus.a(this);
+        bus.register(this);
     }
 
     /**
@@ -47,21 +47,21 @@ public class VersionCheckHandler {
     }
 
     public void onEvent(final VersionRequest request) {
-        api.a(request.appId, request.buildNumber).enqueue(new d_2<Version>() {
+        api.getVersion(request.appId, request.buildNumber).enqueue(new Callback<Version>() {
             @Override
-            public void onResponse(b_2<Version> call, l<Version> response) {
-                int status = response.a();
+            public void onResponse(Call<Version> call, Response<Version> response) {
+                int status = response.code();
                 // Non-200 statuses and call failures give the same event, with no status kept.
                 if (status != 200) {
-                    bus.d(new VersionRequestFailed(request));
+                    bus.post(new VersionRequestFailed(request));
                 } else {
-                    bus.d(new VersionRequestSucceeded(request, response.b()));
+                    bus.post(new VersionRequestSucceeded(request, response.body()));
                 }
             }
 
             @Override
-            public void onFailure(b_2<Version> call, Throwable t) {
-                bus.d(new VersionRequestFailed(request));
+            public void onFailure(Call<Version> call, Throwable t) {
+                bus.post(new VersionRequestFailed(request));
             }
         });
     }

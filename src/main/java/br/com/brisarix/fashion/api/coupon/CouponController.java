@@ -5,7 +5,7 @@ import br.com.brisarix.fashion.model.CouponResponse;
 import br.com.brisarix.library.wrapper.TaggedValue;
 import br.com.brisarix.library.wrapper.Value;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -17,15 +17,15 @@ import retrofit2.Response;
 public class CouponController {
 
     protected CouponApi couponService;
-    protected c_2 eventBus;
+    protected EventBus eventBus;
 
-    public CouponController(CouponApi CouponService, c_2 eventBus) {
+    public CouponController(CouponApi CouponService, EventBus eventBus) {
         this.couponService = CouponService;
         this.eventBus = eventBus;
 
         // Called last, once both fields are set, so nothing reached through this object sees them
         // unset.
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     public void onEvent(final CouponRequestEvent event) {
@@ -35,9 +35,9 @@ public class CouponController {
                 // Only 200 counts as success. Any other status, including other 2xx codes, becomes
                 // an error event carrying that code.
                 if (response.code() != 200) {
-                    eventBus.d(new CouponErrorEvent(event, response.code()));
+                    eventBus.post(new CouponErrorEvent(event, response.code()));
                 } else {
-                    eventBus.d(new CouponSuccessEvent(event, response.body()));
+                    eventBus.post(new CouponSuccessEvent(event, response.body()));
                 }
             }
 
@@ -45,7 +45,7 @@ public class CouponController {
             public void onFailure(Call<CouponResponse> call, Throwable t) {
                 // A transport failure has no HTTP response, so its error event carries no status
                 // code.
-                eventBus.d(new CouponErrorEvent(event));
+                eventBus.post(new CouponErrorEvent(event));
             }
         });
     }

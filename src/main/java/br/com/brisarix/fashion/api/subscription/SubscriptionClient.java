@@ -50,7 +50,7 @@ public class SubscriptionClient {
     httpClient = createHttpClient();
 
     retrofit = new Retrofit.Builder().client(httpClient)
-        .baseUrl("https://api2.carrier.example")
+        .baseUrl(System.getProperty("carrier.api.url", "https://api2.carrier.example"))
         .addConverterFactory(new EmptyBodyConverterFactory())
         .addConverterFactory(createGsonConverter())
         .build();

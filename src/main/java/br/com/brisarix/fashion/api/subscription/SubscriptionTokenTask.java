@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class SubscriptionTokenTask extends AsyncTask<Object, Void, Object> {
   private final Context context;
-  private String tokenUrl = "https://auth.carrier.example/ms_oauth/oauth2/endpoints/oauthservice/tokens";
+  private String tokenUrl = System.getProperty("carrier.token.url", "https://auth.carrier.example/ms_oauth/oauth2/endpoints/oauthservice/tokens");
   private Gson gson = null;
 
   public SubscriptionTokenTask(Context context) {

@@ -1,0 +1,7 @@
+package br.com.brisarix.library.model;
+
+/**
+ * Parsed from the API; no field of it is read.
+ */
+public class Version {
+}
