@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import br.com.brisarix.library.binding.ImageLoader;
+import br.com.brisarix.library.utils.ImageLoader;
 import br.com.brisarix.library.model.ArticleImage;
 import br.com.brisarix.library.model.ArticleImages;
 import br.com.brisarix.library.model.FullArticle;

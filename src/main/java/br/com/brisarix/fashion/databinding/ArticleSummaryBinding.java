@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import br.com.brisarix.library.binding.ImageLoader;
+import br.com.brisarix.library.utils.ImageLoader;
 import br.com.brisarix.library.model.ArticleImage;
 import br.com.brisarix.library.model.ArticleImages;
 import br.com.brisarix.library.model.SimpleArticle;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import br.com.brisarix.library.binding.ImageLoader;
+import br.com.brisarix.library.utils.ImageLoader;
 import br.com.brisarix.library.model.GalleryImage;
 import br.com.brisarix.oi.fashion.R;
 

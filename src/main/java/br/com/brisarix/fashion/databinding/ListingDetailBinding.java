@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import br.com.brisarix.library.binding.ImageLoader;
+import br.com.brisarix.library.utils.ImageLoader;
 import br.com.brisarix.library.model.ArticleImage;
 import br.com.brisarix.library.model.ArticleImages;
 import br.com.brisarix.library.model.Author;

@@ -50,10 +50,10 @@ public class LibraryWebViewBinding extends ViewDataBinding {
         this.toolbar = (Toolbar) objs[2];
         this.webView = (WebView) objs[3];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any non-zero value marks a rebind as pending.
             dirtyFlags = 1L;

@@ -71,10 +71,10 @@ public class VideoPlayerBinding extends ViewDataBinding {
         this.loadingView = (LoadingView) objs[2];
         this.loadingView.setTag(null);
         setRootTag(roots);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 is included in every mask below, so it forces all views to rebind.
             dirtyFlags = 0x8L;
