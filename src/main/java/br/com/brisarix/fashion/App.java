@@ -17,7 +17,7 @@ import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
-import com.urbanairship.v;
+import com.urbanairship.UAirship;
 
 import de.greenrobot.event.EventBus;
 
@@ -93,6 +93,6 @@ public class App extends BaseApplication {
     // Keeping this request makes later UserLoaded events skip the flag request.
     pendingState = new ApiEventHandler.SessionLoadRequest();
     EventBus.getDefault().post(pendingState);
-    v.a().p().c(event.flag);
+    UAirship.shared().getPushManager().setUserNotificationsEnabled(event.flag);
   }
 }

@@ -56,7 +56,7 @@ public class FavoritesActivity extends BaseActivity {
 
         int offset = getResources().getDimensionPixelOffset(R.dimen.listings_offset);
         mFavoritesList.addItemDecoration(SpacingItemDecoration.create(offset));
-        mFavoritesList.setItemAnimator(new d.a.a.a.b_2());
+        mFavoritesList.setItemAnimator(new ui.list.animation.item.ListItemAnimator());
 
         GenericRecyclerAdapter<SimpleArticle> itemAdapter =
                 new GenericRecyclerAdapter<>(this, R.layout.item_listings, 1, R.id.listings_bookmark);

@@ -647,7 +647,7 @@ public class SignActivity extends BaseActivity {
     }
 
     public void onEvent(SubscriptionRequester.SubscriptionErrorEvent event) {
-        h.a.a_2.b("error: " + event.error.getMessage());
+        timber.log.Timber.e("error: " + event.error.getMessage());
         showErrorDialog();
     }
 
@@ -660,7 +660,7 @@ public class SignActivity extends BaseActivity {
     }
 
     public void onEvent(SubscriptionErrorResponse event) {
-        h.a.a_2.b("error: " + event.getMessage());
+        timber.log.Timber.e("error: " + event.getMessage());
         showErrorDialog();
     }
 

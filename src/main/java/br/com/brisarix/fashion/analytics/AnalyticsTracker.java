@@ -4,10 +4,10 @@ import android.app.Application;
 
 import br.com.brisarix.oi.fashion.R;
 
-import com.google.android.gms.analytics.d_2;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.h_2;
-import com.urbanairship.v;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.urbanairship.UAirship;
 
 import java.util.Map;
 import java.util.Set;
@@ -17,7 +17,7 @@ import java.util.Set;
  * run, while trackEvent checks only the active flag.
  */
 public class AnalyticsTracker {
-	private static h_2 tracker;
+	private static Tracker tracker;
 	private static boolean active;
 	// Screen tracking stays off until start() has been called
 	private static boolean disabled = true;
@@ -33,9 +33,9 @@ public class AnalyticsTracker {
 		if (active) {
 			// The tracker is built once. Later start() calls reuse it.
 			if (tracker == null) {
-				d_2 analytics = d_2.a(app.getApplicationContext());
-				tracker = analytics.a(R.xml.global_tracker);
-				tracker.c(true);
+				GoogleAnalytics analytics = GoogleAnalytics.getInstance(app.getApplicationContext());
+				tracker = analytics.newTracker(R.xml.global_tracker);
+				tracker.enableAdvertisingIdCollection(true);
 			}
 		}
 	}
@@ -43,8 +43,8 @@ public class AnalyticsTracker {
 	public static void trackScreen(String screen) {
 		if (!disabled) {
 			if (active) {
-				tracker.a(screen);
-				tracker.a(new e_2.d_2().a());
+				tracker.setScreenName(screen);
+				tracker.send(new HitBuilders.ScreenViewBuilder().build());
 			}
 		}
 	}
@@ -55,8 +55,8 @@ public class AnalyticsTracker {
 			// empty value is sent as 0. Other non-digit values still throw.
 			if ("".equals(value))
 				value = "0";
-			Map<String, String> event = new e_2.a_2().a(category).b(action).c(label).a(Long.valueOf(value)).a();
-			tracker.a(event);
+			Map<String, String> event = new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).setValue(Long.valueOf(value)).build();
+			tracker.send(event);
 		}
 	}
 
@@ -68,25 +68,25 @@ public class AnalyticsTracker {
 	}
 
 	public static void setDimension(int dimension, String value) {
-		tracker.a(new e_2.d_2().a(dimension, value).a());
+		tracker.send(new HitBuilders.ScreenViewBuilder().setCustomDimension(dimension, value).build());
 	}
 
 	public static void trackAirshipEvent(String eventType) {
-		com.urbanairship.a.h_2 event = new com.urbanairship.a.h_2.a_2(eventType).a();
+		com.urbanairship.analytics.CustomEvent event = new com.urbanairship.analytics.CustomEvent.Builder(eventType).create();
 		recordAirshipEvent(event);
 	}
 
-	public static void recordAirshipEvent(com.urbanairship.a.h_2 event) {
-		v.a().v().a(event);
+	public static void recordAirshipEvent(com.urbanairship.analytics.CustomEvent event) {
+		UAirship.shared().getAnalytics().addEvent(event);
 	}
 
 	// Tagging functions
 	public static void addPushTag(String tag) {
-		v.a().p().w().addTag(tag).apply();
+		UAirship.shared().getPushManager().editTags().addTag(tag).apply();
 	}
 
 	public static void updatePushTags(Set<String> addTags, Set<String> removeTags) {
 		// Both sets are applied together in a single apply().
-		v.a().p().w().addTags(addTags).removeTags(removeTags).apply();
+		UAirship.shared().getPushManager().editTags().addTags(addTags).removeTags(removeTags).apply();
 	}
 }

@@ -18,7 +18,7 @@ import br.com.brisarix.library.events.ArticleHandler;
 import br.com.brisarix.library.model.SimpleArticle;
 import br.com.brisarix.library.recyclerview.adapter.ItemAdapter;
 import br.com.brisarix.oi.fashion.R;
-import d.a.a.a.b_2;
+import ui.list.animation.item.ListItemAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,7 +45,7 @@ public class HighlightsFragment extends i implements SwipeRefreshLayout.b_2, Ite
 
 		// initialize RecyclerView and apply a LinearLayoutManager
 		mRecycler.setLayoutManager(layoutManager);
-		mRecycler.setItemAnimator(new b_2());
+		mRecycler.setItemAnimator(new ListItemAnimator());
 
 		// The adapter and its click listener outlive the view. They are built once and reattached
 		// to each new recycler.

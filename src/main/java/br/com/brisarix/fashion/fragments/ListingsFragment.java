@@ -24,7 +24,7 @@ import br.com.brisarix.library.recyclerview.adapter.LoadMoreAdapter;
 import br.com.brisarix.library.recyclerview.decoration.SpacingItemDecoration;
 import br.com.brisarix.library.view.LoadingView;
 import br.com.brisarix.oi.fashion.R;
-import d.a.a.a.b_2;
+import ui.list.animation.item.ListItemAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -83,7 +83,7 @@ public class ListingsFragment extends i implements SwipeRefreshLayout.b_2 {
 
 		int offset = m().getDimensionPixelOffset(R.dimen.listings_offset);
 		mRecycler.addItemDecoration(SpacingItemDecoration.uniform(offset));
-		mRecycler.setItemAnimator(new b_2());
+		mRecycler.setItemAnimator(new ListItemAnimator());
 
 		// The adapter is kept across view recreations. Its load-more listener reads nextPage at
 		// call time.

@@ -3,29 +3,29 @@ package br.com.brisarix.fashion.push;
 import android.content.Context;
 
 import com.urbanairship.actions.ActionValue;
-import com.urbanairship.d_2;
+import com.urbanairship.AirshipReceiver;
 
 import java.util.Map;
 
-public class CustomAirshipReceiver extends d_2 {
+public class CustomAirshipReceiver extends AirshipReceiver {
 
 	/**
 	 * Returns true only when the message's ActionValue map has a "deep_link_action" or "^d" key;
 	 * any other push returns false.
 	 */
 	@Override
-	protected boolean a(Context context, b_2 message) {
-		h.a.a_2.a("Notification opened. Alert: " + message.a().g()
-				+ ". NotificationId: " + message.b());
-		Map<String, ActionValue> map = message.a().k();
+	protected boolean onNotificationOpened(Context context, NotificationInfo message) {
+		timber.log.Timber.d("Notification opened. Alert: " + message.getMessage().getAlert()
+				+ ". NotificationId: " + message.getNotificationId());
+		Map<String, ActionValue> map = message.getMessage().getActions();
 		return map.containsKey("deep_link_action") || map.containsKey("^d");
 	}
 
 	@Override
-	protected void a(Context context, String channelId) {
+	protected void onChannelCreated(Context context, String channelId) {
 		// The base handling runs before the channel id is logged.
-		super.a(context, channelId);
-		h.a.a_2.a("channelId = " + channelId);
+		super.onChannelCreated(context, channelId);
+		timber.log.Timber.d("channelId = " + channelId);
 	}
 
 }

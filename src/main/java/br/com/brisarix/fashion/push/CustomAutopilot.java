@@ -5,8 +5,8 @@ import android.content.Context;
 import br.com.brisarix.oi.fashion.R;
 
 import com.urbanairship.Autopilot;
-import com.urbanairship.c_2;
-import com.urbanairship.v;
+import com.urbanairship.AirshipConfigOptions;
+import com.urbanairship.UAirship;
 
 public class CustomAutopilot extends Autopilot {
 
@@ -17,29 +17,29 @@ public class CustomAutopilot extends Autopilot {
 	private Context context;
 	
 	@Override
-	public c_2 a(Context context) {
+	public AirshipConfigOptions createAirshipConfigOptions(Context context) {
 		this.context = context;
 		
 		// Development and production key and secret pairs and the GCM project number all come from
 		// string resources.
-		return new c_2.a_2()
-				.d(context.getString(R.string.urban_development_key))
-				.e(context.getString(R.string.urban_development_app_secret))
-				.b(context.getString(R.string.urban_production_key))
-				.c(context.getString(R.string.urban_production_app_secret))
-				.a(true)
-				.j(context.getString(R.string.gcm_project_number))
-				.a();
+		return new AirshipConfigOptions.Builder()
+				.setDevelopmentAppKey(context.getString(R.string.urban_development_key))
+				.setDevelopmentAppSecret(context.getString(R.string.urban_development_app_secret))
+				.setProductionAppKey(context.getString(R.string.urban_production_key))
+				.setProductionAppSecret(context.getString(R.string.urban_production_app_secret))
+				.setInProduction(true)
+				.setGcmSender(context.getString(R.string.gcm_project_number))
+				.build();
 	}
 	
 	@Override
-	public void a(v airship) {
-		airship.p().c(true);
+	public void onAirshipReady(UAirship airship) {
+		airship.getPushManager().setUserNotificationsEnabled(true);
 		
 		CustomNotificationBuilder builder = new CustomNotificationBuilder(context);
-		airship.p().a(builder);
+		airship.getPushManager().setNotificationFactory(builder);
 		
-		super.a(airship);
+		super.onAirshipReady(airship);
 	}
 
 }

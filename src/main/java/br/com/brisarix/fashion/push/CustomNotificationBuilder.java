@@ -3,14 +3,14 @@ package br.com.brisarix.fashion.push;
 import android.app.Notification;
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.ab;
+import android.support.v4.app.NotificationCompat;
 
 import br.com.brisarix.oi.fashion.R;
 
-import com.urbanairship.push.a.b_2;
-import com.urbanairship.push.k;
+import com.urbanairship.push.notifications.DefaultNotificationFactory;
+import com.urbanairship.push.PushMessage;
 
-public class CustomNotificationBuilder extends b_2 {
+public class CustomNotificationBuilder extends DefaultNotificationFactory {
 
 	public CustomNotificationBuilder(Context context) {
 		super(context);
@@ -21,10 +21,10 @@ public class CustomNotificationBuilder extends b_2 {
 	 * the given builder, then returns the same builder.
 	 */
 	@Override
-	public ab.d_2 a(ab.d_2 builder, k notificationOptions, int notificationId) {		
-		builder.a(R.drawable.ic_push)
-			.a(BitmapFactory.decodeResource(h().getResources(), R.drawable.ic_launcher))
-			.d(Notification.VISIBILITY_PRIVATE);
+	public NotificationCompat.Builder extendBuilder(NotificationCompat.Builder builder, PushMessage notificationOptions, int notificationId) {		
+		builder.setSmallIcon(R.drawable.ic_push)
+			.setLargeIcon(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_launcher))
+			.setVisibility(Notification.VISIBILITY_PRIVATE);
 		
 		return builder;
 	}

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import br.com.brisarix.fashion.activity.DetailActivity;
 import br.com.brisarix.fashion.adapter.ArticleListAdapter;
@@ -133,7 +133,7 @@ public class SearchResultsView extends FrameLayout {
      */
     public void search(String query, Integer page) {
         searchQuery = query;
-        EventDispatcher.getInstance().post(new SearchHandler.SearchRequest(query, page==null?1:page));
+        EventBus.getDefault().post(new SearchHandler.SearchRequest(query, page==null?1:page));
     }
 
     /**
@@ -147,7 +147,7 @@ public class SearchResultsView extends FrameLayout {
         else {
             searchQuery = filter;
         }
-        EventDispatcher.getInstance().post(new SearchHandler.SearchRequest(categoryTag, filter, page==null?1:page));
+        EventBus.getDefault().post(new SearchHandler.SearchRequest(categoryTag, filter, page==null?1:page));
     }
 
     public void onEvent(SearchHandler.SearchFailure event) {

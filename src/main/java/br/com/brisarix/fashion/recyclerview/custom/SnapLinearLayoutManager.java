@@ -79,7 +79,7 @@ public class SnapLinearLayoutManager extends LinearLayoutManager implements Snap
 
         // Stored so the next fling continues from this position.
         targetPosition = r;
-        h.a.a_2.a("index = " + index + "index = " + index + ", velocity = " + velocity + ", r = " + r);
+        timber.log.Timber.d("index = " + index + "index = " + index + ", velocity = " + velocity + ", r = " + r);
         return r;
     }
 
