@@ -3,12 +3,12 @@ package br.com.brisarix.library.activity;
 import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Base for library activities. It applies Calligraphy fonts and, when enabled, makes the c_2 calls
+ * Base for library activities. It applies Calligraphy fonts and, when enabled, makes the EventBus calls
  * in onStart and onStop.
  */
 public class BaseActivity extends AppCompatActivity {
@@ -28,9 +28,9 @@ public class BaseActivity extends AppCompatActivity {
         // change before onStop, or the calls made here and there no longer pair up.
         if (eventsEnabled) {
             if (sticky) {
-                c_2.a().b(this);
+                EventBus.getDefault().registerSticky(this);
             } else {
-                c_2.a().a(this);
+                EventBus.getDefault().register(this);
             }
         }
     }
@@ -39,7 +39,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onStop() {
         if (eventsEnabled) {
             // This call comes before super.onStop, the reverse of the order in onStart.
-            c_2.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
     }

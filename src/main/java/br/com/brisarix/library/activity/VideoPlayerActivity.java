@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import br.com.brisarix.library.LibraryResources;
 
@@ -85,7 +85,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
         pendingHideEvent = new Runnable() {
             @Override
             public void run() {
-                c_2.a().d(new HideUiEvent());
+                EventBus.getDefault().post(new HideUiEvent());
             }
         };
         handler.postDelayed(pendingHideEvent, delay);

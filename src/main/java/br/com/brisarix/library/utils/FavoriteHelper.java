@@ -1,6 +1,6 @@
 package br.com.brisarix.library.utils;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import br.com.brisarix.library.events.ArticleHandler;
 import br.com.brisarix.library.model.Favoritable;
@@ -35,11 +35,11 @@ public class FavoriteHelper {
         article.setFavorited(!article.isFavorited());
 
         if (article.isFavorited()) {
-            c_2.a().d(favoriteRequest);
+            EventBus.getDefault().post(favoriteRequest);
             return favoriteRequest;
         }
 
-        c_2.a().d(unfavoriteRequest);
+        EventBus.getDefault().post(unfavoriteRequest);
         return unfavoriteRequest;
     }
     //endregion

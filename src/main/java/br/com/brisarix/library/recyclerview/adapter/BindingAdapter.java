@@ -2,7 +2,7 @@ package br.com.brisarix.library.recyclerview.adapter;
 
 import android.content.Context;
 import android.databinding.ViewDataBinding;
-import android.databinding.f_2;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,7 +153,7 @@ public class BindingAdapter<T> extends ItemAdapter<T> {
         public BindingViewHolder(final View itemView, final int variableId, final BindingAdapter<T> adapter,
                                  final int... clickIds) {
             super(itemView);
-            this.binding = f_2.a(itemView);
+            this.binding = DataBindingUtil.bind(itemView);
             this.variableId = variableId;
             // Child listeners are attached once, at creation. The position is resolved at click
             // time, so a recycled holder reports its current row.
@@ -207,8 +207,8 @@ public class BindingAdapter<T> extends ItemAdapter<T> {
         }
 
         public void bind(T item) {
-            binding.a(variableId, item);
-            binding.a();
+            binding.setVariable(variableId, item);
+            binding.executePendingBindings();
         }
     }
 }

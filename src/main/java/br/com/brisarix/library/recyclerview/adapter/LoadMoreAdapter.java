@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import br.com.brisarix.library.R;
+import br.com.brisarix.oi.fashion.R;
 
 /**
  * Wraps another ItemAdapter and adds one loading row after all of its rows. Binding that row asks
