@@ -9,8 +9,9 @@ import android.widget.TextView;
 import br.com.brisarix.library.model.Faq;
 
 /**
- * A question that opens to show its answer. A tap flips the Faq's opened flag; the binding
- * observes it and calls setOpened.
+ * A question that opens to show its answer. A tap on the question flips the Faq's opened flag;
+ * the binding observes it and calls setOpened. The tap is taken on the question, as a list adapter
+ * takes the row's own clicks.
  */
 public class HelpItemView extends LinearLayout implements View.OnClickListener {
 
@@ -33,7 +34,7 @@ public class HelpItemView extends LinearLayout implements View.OnClickListener {
         addView(question);
         addView(answer);
         titleColor = selectedColor = question.getCurrentTextColor();
-        setOnClickListener(this);
+        question.setOnClickListener(this);
         setOpened(false);
     }
 
