@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import br.com.brisarix.fashion.analytics.AnalyticsTracker;
 import br.com.brisarix.oi.fashion.R;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 /**
@@ -86,8 +88,14 @@ public class StoreCouponPremiumView extends RelativeLayout {
         ((WebviewActivity)getContext()).startActivityForResult(intent, 1);
     }
 
-    protected StoreCouponPremiumView() {
-        super(null);
+    public StoreCouponPremiumView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        View.inflate(context, R.layout.view_store_coupon_premium, this);
+        ButterKnife.bind(this);
+    }
+
+    public void setListener(CouponActionListener listener) {
+        this.listener = listener;
     }
 
     /**

@@ -1,0 +1,28 @@
+package br.com.brisarix.fashion.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+import br.com.brisarix.library.activity.BaseActivity;
+import br.com.brisarix.oi.fashion.R;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * Shows a static text under a toolbar with an up arrow.
+ */
+public class TermsActivity extends BaseActivity {
+
+    @BindView(R.id.toolbar) Toolbar mToolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_terms);
+        ButterKnife.bind(this);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+}
