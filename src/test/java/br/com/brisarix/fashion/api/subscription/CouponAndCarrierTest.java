@@ -46,7 +46,8 @@ public class CouponAndCarrierTest extends ApiTestBase {
         .execute((Object[]) new String[] { "app://retorno", "authorization_code", "c0d3" });
     RecordedRequest sent = server.takeRequest();
     assertEquals("POST /oauth/tokens", sent.getMethod() + " " + sent.getPath());
-    assertEquals("Basic placeholder", sent.getHeader("Authorization"));
+    assertEquals(RuntimeEnvironment.getApplication().getString(br.com.brisarix.oi.fashion.R.string.tim_token_authorization),
+        sent.getHeader("Authorization"));
     assertEquals("redirect_uri=app%3A%2F%2Fretorno&grant_type=authorization_code&code=c0d3&", sent.getBody().readUtf8());
     assertEquals("xyz", await(SubscriptionTokenResponse.class).getAccessToken());
 
