@@ -33,7 +33,7 @@ public class SettingsActivity extends BaseActivity {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        binding.pushSetting.setOnCheckedChangeListener(checked -> EventBus.getDefault().post(new ApiEventHandler.FlagRequest(checked)));
+        binding.pushSetting.setOnSettingChangeListener((view, checked) -> EventBus.getDefault().post(new ApiEventHandler.FlagRequest(checked)));
     }
 
     public void onEvent(ApiEventHandler.UserLoaded event) {
