@@ -15,6 +15,8 @@ import br.com.brisarix.fashion.databinding.FaqItemBinding;
 import br.com.brisarix.fashion.databinding.GalleryItemBinding;
 import br.com.brisarix.fashion.databinding.IntroItemBinding;
 import br.com.brisarix.fashion.databinding.ListingDetailBinding;
+import br.com.brisarix.fashion.databinding.ProfileBinding;
+import br.com.brisarix.fashion.databinding.PushSettingBinding;
 import br.com.brisarix.fashion.databinding.StringTextBinding;
 import br.com.brisarix.fashion.databinding.VideoPlayerBinding;
 import br.com.brisarix.library.databinding.LibraryWebViewBinding;
@@ -33,7 +35,8 @@ class DataBinderMapper {
       R.layout.content_info_detail_image, R.layout.activity_about, R.layout.about_footer,
       R.layout.item_listings, R.layout.item_highlights, R.layout.item_see_also, R.layout.item_tag,
       R.layout.item_help, R.layout.item_intro, R.layout.item_gallery,
-      R.layout.activity_library_webview, R.layout.component_video_player};
+      R.layout.activity_library_webview, R.layout.component_video_player,
+      R.layout.activity_subscription, R.layout.activity_settings};
 
   private static final String[] TAGS = {
       "activity_detail", "content_article_detail", "content_article_detail_gallery",
@@ -41,7 +44,8 @@ class DataBinderMapper {
       "content_info_detail_image", "activity_about", "about_footer",
       "item_listings", "item_highlights", "item_see_also", "item_tag",
       "item_help", "item_intro", "item_gallery",
-      "activity_library_webview", "component_video_player"};
+      "activity_library_webview", "component_video_player",
+      "activity_subscription", "activity_settings"};
 
   private static final String[] BR_NAMES = {"_all", "article", "faq", "favorited", "dateFormat",
       "galleryImage", "galleryImage", "introItem", "loading", "hidden", "opened", "premium",
@@ -81,6 +85,10 @@ class DataBinderMapper {
         return new GalleryItemBinding(component, view);
       case R.layout.activity_library_webview:
         return new LibraryWebViewBinding(component, view);
+      case R.layout.activity_subscription:
+        return new ProfileBinding(component, view);
+      case R.layout.activity_settings:
+        return new PushSettingBinding(component, view);
     }
     return null;
   }
