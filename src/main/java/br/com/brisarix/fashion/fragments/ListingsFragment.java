@@ -90,7 +90,7 @@ public class ListingsFragment extends Fragment implements SwipeRefreshLayout.OnR
 		if (adapter == null) {
 
 			BindingAdapter bindingAdapter = new BindingAdapter<SimpleArticle>(getActivity(), R.layout.item_listings, 1, R.id.listings_bookmark, R.id.listings_theme);
-			adapter = new LoadMoreAdapter<SimpleArticle>(getContext(), bindingAdapter, new LoadMoreAdapter.OnLoadMoreListener() {
+			adapter = new LoadMoreAdapter<SimpleArticle, BindingAdapter<SimpleArticle>>(getContext(), bindingAdapter, new LoadMoreAdapter.OnLoadMoreListener() {
 				@Override
 				public void onLoadMoreRequested() {
 					loadPage(themeId, nextPage);
