@@ -70,18 +70,13 @@ public class StubServerTest extends ApiTestBase {
   }
 
   @Test public void carrierTokenNeedsACode() throws Exception {
-    System.setProperty("carrier.token.url", "http://localhost:8089/ms_oauth/oauth2/endpoints/oauthservice/tokens");
+    SubscriptionTokenTask task = new SubscriptionTokenTask(RuntimeEnvironment.getApplication());
+    assertEquals("Bearer", task.requestToken(new String[] { "oifashion://", "authorization_code", "c1" }).getTokenType());
     try {
-      SubscriptionTokenTask task = new SubscriptionTokenTask(RuntimeEnvironment.getApplication());
-      assertEquals("Bearer", task.requestToken(new String[] { "oifashion://", "authorization_code", "c1" }).getTokenType());
-      try {
-        task.requestToken(new String[] { "oifashion://", "authorization_code", "" });
-        throw new AssertionError("a token without a code");
-      } catch (IOException e) {
-        assertEquals("Unauthorized", e.getMessage());
-      }
-    } finally {
-      System.clearProperty("carrier.token.url");
+      task.requestToken(new String[] { "oifashion://", "authorization_code", "" });
+      throw new AssertionError("a token without a code");
+    } catch (IOException e) {
+      assertEquals("Unauthorized", e.getMessage());
     }
   }
 }
