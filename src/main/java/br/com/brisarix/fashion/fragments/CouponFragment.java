@@ -105,6 +105,7 @@ public class CouponFragment extends Fragment {
     private void loadCoupons() {
 			SharedPreferencesUserStorage storage = new SharedPreferencesUserStorage(getActivity());
 			user = storage.getUser();
+			adapter = null;
 			requestPage(1);
     }
 
@@ -137,6 +138,8 @@ public class CouponFragment extends Fragment {
         if (event.value == pageRequest) {
             totalPages = event.getResponse().getTotalPages();
 
+            // One adapter per start: later pages are added to it.
+            if (adapter == null) {
             adapter = new CouponAdapter(getContext(), user.isAnonymous());
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -153,6 +156,7 @@ public class CouponFragment extends Fragment {
                         requestPage(page);
                 }
             });
+            }
 
             showCoupons(event.getResponse());
 

@@ -1,0 +1,59 @@
+package br.com.brisarix.fashion;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import br.com.brisarix.fashion.activity.IntroActivity;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's host here: starts the stand-in server and the launcher (the real App and IntroActivity) under Robolectric,
+ * prints the texts on the screen and writes target/start.png. Run: mvn -B test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+  @Test public void start() throws Exception {
+    StubServer server = StubServer.start(8089);
+    try {
+      Activity activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
+      shadowOf(Looper.getMainLooper()).idle();
+      View decor = activity.getWindow().getDecorView();
+      printTexts(decor);
+      Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+      decor.draw(new Canvas(bitmap));
+      try (OutputStream out = new FileOutputStream("target/start.png")) {
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+      }
+      System.out.println("Tela gravada em target/start.png");
+    } finally {
+      server.stop();
+    }
+  }
+
+  private static void printTexts(View view) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) System.out.println(((TextView) view).getText());
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i));
+    }
+  }
+}

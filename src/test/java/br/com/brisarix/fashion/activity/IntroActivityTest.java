@@ -1,0 +1,50 @@
+package br.com.brisarix.fashion.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import br.com.brisarix.oi.fashion.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class IntroActivityTest extends ScreenTestBase {
+
+  @Test public void pagesAdvanceAndConhecerLeadsToMainOnce() throws Exception {
+    IntroActivity intro = Robolectric.setupActivity(IntroActivity.class);
+    assertTrue(shows(intro, "Moda para você"));
+    ViewPager pager = intro.findViewById(R.id.intro_pager);
+    assertEquals(3, pager.getAdapter().getCount());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    assertEquals(1, pager.getCurrentItem());
+
+    click(intro.findViewById(R.id.conhecer_button));
+    started(intro, MainActivity.class);
+    assertTrue(intro.isFinishing());
+    assertFalse(intro.getSharedPreferences("users_pref", Context.MODE_PRIVATE).getBoolean("firstTime", true));
+  }
+
+  @Test public void aSubscriberSignsInAndGoesToMainInANewTask() throws Exception {
+    IntroActivity intro = Robolectric.setupActivity(IntroActivity.class);
+    click(intro.findViewById(R.id.assinante_textview));
+    Intent sign = shadowOf(intro).getNextStartedActivityForResult().intent;
+    assertEquals(SignActivity.class.getName(), sign.getComponent().getClassName());
+    assertTrue(sign.getBooleanExtra("sign", false));
+
+    shadowOf(intro).receiveResult(sign, Activity.RESULT_CANCELED, null);
+    assertFalse(intro.isFinishing());
+    shadowOf(intro).receiveResult(sign, Activity.RESULT_OK, null);
+    Intent main = started(intro, MainActivity.class);
+    assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
+  }
+}

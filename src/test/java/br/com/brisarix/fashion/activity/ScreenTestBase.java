@@ -1,0 +1,126 @@
+package br.com.brisarix.fashion.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.urbanairship.UrbanAirshipProvider;
+
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * The real App and screens against the stand-in server on the app's port. On a device Retrofit answers on the main
+ * thread; on the JVM it answers on OkHttp's, so the default bus here hands events posted off the main thread to the
+ * main looper, as the device does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTestBase {
+  protected StubServer server;
+
+  static class MainThreadBus extends EventBus {
+    @Override public void post(Object event) {
+      if (Looper.myLooper() == Looper.getMainLooper()) super.post(event);
+      else new Handler(Looper.getMainLooper()).post(() -> super.post(event));
+    }
+  }
+
+  private static void setDefaultBus(EventBus bus) throws Exception {
+    Field field = EventBus.class.getDeclaredField("defaultInstance");
+    field.setAccessible(true);
+    field.set(null, bus);
+  }
+
+  /** Runs before the App of the first test is made, which registers on the default bus. */
+  @BeforeClass public static void installBus() throws Exception {
+    if (Looper.getMainLooper() == null) Looper.prepareMainLooper();
+    setDefaultBus(new MainThreadBus());
+  }
+
+  @AfterClass public static void dropBus() throws Exception {
+    setDefaultBus(null);
+  }
+
+  /** The app's port may be held for a while by another run on this machine. */
+  @Before public void startServer() throws Exception {
+    for (int tries = 0; server == null; tries++) {
+      try {
+        server = StubServer.start(8089);
+      } catch (BindException e) {
+        if (tries == 120) throw e;
+        Thread.sleep(500);
+      }
+    }
+    Robolectric.setupContentProvider(UrbanAirshipProvider.class, "br.com.brisarix.oi.fashion.urbanairship.provider");
+  }
+
+  @After public void stopServer() throws Exception {
+    server.stop();
+    setDefaultBus(new MainThreadBus());
+  }
+
+  /** Runs the main looper until the condition holds (answers come from the server meanwhile). */
+  protected static void until(Callable<Boolean> condition) throws Exception {
+    long end = System.currentTimeMillis() + 10000;
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (condition.call()) return;
+      if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+      Thread.sleep(20);
+    }
+  }
+
+  /** A tap, then the main looper runs (ButterKnife's listeners take the next tap only after that). */
+  protected static void click(View view) {
+    view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The texts of the shown TextViews under view, in layout order. */
+  protected static List<String> texts(View view) {
+    List<String> texts = new ArrayList<>();
+    collect(view, texts);
+    return texts;
+  }
+
+  private static void collect(View view, List<String> texts) {
+    if (!view.isShown()) return;
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+  }
+
+  protected static boolean shows(Activity activity, String text) {
+    return texts(activity.getWindow().getDecorView()).contains(text);
+  }
+
+  /** The next activity that from started, checked to be of the given class. */
+  protected static Intent started(Activity from, Class<? extends Activity> type) {
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertEquals(type.getName(), intent.getComponent().getClassName());
+    return intent;
+  }
+}
