@@ -1,0 +1,88 @@
+package br.com.brisarix.fashion.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import br.com.brisarix.fashion.storage.ArticleStorageImpl;
+import br.com.brisarix.oi.fashion.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+public class DetailActivityTest extends ScreenTestBase {
+
+  private DetailActivity open(long id) throws Exception {
+    DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+        new Intent().putExtra("articleId", id)).setup().get();
+    until(() -> detail.findViewById(R.id.detail_title) != null
+        && ((TextView) detail.findViewById(R.id.detail_title)).length() > 0);
+    return detail;
+  }
+
+  @Test public void anArticleShowsAndTheSixthOfTheDayIsLockedForAnAnonymousReader() throws Exception {
+    DetailActivity detail = open(101);
+    assertTrue(shows(detail, "Jeans"));
+    assertTrue(texts(detail.getWindow().getDecorView()).toString().contains("O jeans vai do trabalho ao jantar."));
+    assertEquals(3, ((RecyclerView) detail.findViewById(R.id.tags_recyclerview)).getAdapter().getItemCount());
+    assertEquals(2, ((RecyclerView) detail.findViewById(R.id.see_also_recyclerview)).getAdapter().getItemCount());
+    assertTrue(detail.findViewById(R.id.view_be_premium).isShown());
+    assertEquals("4", ((TextView) detail.findViewById(R.id.text_ini_article_readed)).getText().toString());
+
+    ArticleStorageImpl storage = new ArticleStorageImpl(detail);
+    for (long id = 102; id <= 105; id++) storage.add(id);
+    DetailActivity sixth = open(201);
+    assertTrue(sixth.findViewById(R.id.view_must_be_premium).isShown());
+    assertFalse(sixth.findViewById(R.id.view_be_premium).isShown());
+
+    assertTrue(open(101).findViewById(R.id.view_be_premium).isShown()); // already read today
+  }
+
+  @Test public void aGalleryImageOpensTheMosaicAndItsPageComesBack() throws Exception {
+    DetailActivity detail = open(203);
+    ViewPager inline = detail.findViewById(R.id.main_pager);
+    assertEquals(3, inline.getAdapter().getCount());
+    click(pageShowing(inline, "Vestido plissado").findViewById(R.id.image_gallery_item));
+    ShadowActivity.IntentForResult mosaicIntent = shadowOf(detail).getNextStartedActivityForResult();
+    assertEquals(1, mosaicIntent.intent.getIntExtra("selectedPositionExtra", 0));
+
+    MosaicDetailActivity mosaic = Robolectric.buildActivity(MosaicDetailActivity.class, mosaicIntent.intent).setup().get();
+    ViewPager pager = mosaic.findViewById(R.id.mosaic_detail_pager);
+    until(() -> pager.getAdapter() != null);
+    assertEquals(1, pager.getCurrentItem());
+    View page = pageShowing(pager, "2/3");
+    click(page.findViewById(R.id.button_store));
+    assertEquals("http://localhost:8089/loja/vestido", started(mosaic, WebviewActivity.class).getStringExtra("extra.url"));
+    assertFalse(pageShowing(pager, "1/3").findViewById(R.id.button_store).isShown());
+
+    pager.setCurrentItem(2);
+    mosaic.onBackPressed();
+    shadowOf(detail).receiveResult(mosaicIntent.intent, Activity.RESULT_OK, shadowOf(mosaic).getResultIntent());
+    assertEquals(2, inline.getCurrentItem());
+  }
+
+  @Test public void aVideoArticlePlaysInline() throws Exception {
+    DetailActivity detail = open(202);
+    View frame = detail.findViewById(R.id.frame);
+    assertFalse(frame.isShown());
+    click(detail.findViewById(R.id.play));
+    until(frame::isShown);
+  }
+
+  private static View pageShowing(ViewPager pager, String text) {
+    for (int i = 0; i < pager.getChildCount(); i++) {
+      if (texts(pager.getChildAt(i)).contains(text)) return pager.getChildAt(i);
+    }
+    throw new AssertionError("no page shows " + text);
+  }
+}
