@@ -1,0 +1,55 @@
+package br.com.brisarix.fashion.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
+
+import br.com.brisarix.oi.fashion.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class DeepLinkActivityTest extends ScreenTestBase {
+
+  private static DeepLinkActivity open(String uri) {
+    return Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get();
+  }
+
+  private static TabLayout tabsOf(Intent intent) {
+    return Robolectric.buildActivity(MainActivity.class, intent).setup().get().findViewById(R.id.sliding_tabs);
+  }
+
+  @Test public void anArticleLinkOpensTheArticleOverTheMainScreen() throws Exception {
+    DeepLinkActivity link = open("oifashion://app?section=article&content=jeans-para-todas-as-horas");
+    Intent article = started(link, DetailActivity.class); // the top of the stack comes first here
+    Intent main = started(link, MainActivity.class);
+    assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, article).setup().get();
+    until(() -> shows(detail, "Jeans para todas as horas"));
+  }
+
+  @Test public void couponAndThemeLinksPickTheirTab() throws Exception {
+    Intent coupon = started(open("oifashion://app?section=coupons&content=1"), MainActivity.class);
+    TabLayout tabs = tabsOf(coupon);
+    assertEquals(1, tabs.getSelectedTabPosition());
+    until(() -> ShadowDialog.getLatestDialog() != null);
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertTrue(texts(dialog.getWindow().getDecorView()).contains("AURORA15"));
+
+    assertEquals(4, tabsOf(started(open("oifashion://app?section=theme&content=1"), MainActivity.class)).getSelectedTabPosition());
+    assertEquals(3, tabsOf(started(open("oifashion://app?section=theme&content=10"), MainActivity.class)).getSelectedTabPosition());
+  }
+
+  @Test public void anotherHostIsACarrierCodeForSignIn() throws Exception {
+    DeepLinkActivity link = open("oifashion://abc123");
+    Intent sign = started(link, SignActivity.class);
+    started(link, MainActivity.class);
+    assertEquals("abc123", sign.getStringExtra("code"));
+    assertTrue(sign.getBooleanExtra("sign", false));
+  }
+}
