@@ -2,16 +2,26 @@ package br.com.brisarix.fashion.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 
 import br.com.brisarix.oi.fashion.R;
 
+import com.urbanairship.UAirship;
+import com.urbanairship.push.PushMessage;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class DeepLinkActivityTest extends ScreenTestBase {
@@ -51,5 +61,23 @@ public class DeepLinkActivityTest extends ScreenTestBase {
     started(link, MainActivity.class);
     assertEquals("abc123", sign.getStringExtra("code"));
     assertTrue(sign.getBooleanExtra("sign", false));
+  }
+
+  @Test public void anOpenedPushGoesToItsLinkOrToTheLauncher() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    Intent link = openPush(app, "{\"^d\":\"oifashion://app?section=coupons&content=1\"}");
+    assertEquals(DeepLinkActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+    assertEquals(IntroActivity.class.getName(), openPush(app, "{}").getComponent().getClassName());
+  }
+
+  private static Intent openPush(Application app, String actions) throws Exception {
+    Bundle payload = new Bundle();
+    payload.putString(PushMessage.EXTRA_ALERT, "Novidade");
+    payload.putString(PushMessage.EXTRA_ACTIONS, actions);
+    int id = UAirship.shared().getPushManager().deliverPush(new PushMessage(payload));
+    NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    shadowOf(notifications).getNotification(id).contentIntent.send();
+    shadowOf(Looper.getMainLooper()).idle();
+    return shadowOf(app).getNextStartedActivity();
   }
 }
