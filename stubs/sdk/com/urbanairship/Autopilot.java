@@ -1,6 +1,7 @@
 // Stand-in for the Urban Airship SDK's Autopilot: the app names its subclass in the manifest
-// meta-data "com.urbanairship.autopilot"; automaticTakeOff (run by UrbanAirshipProvider as the
-// process starts) makes it, takes off with its config and then calls its ready callback.
+// meta-data "com.urbanairship.autopilot"; automaticTakeOff (run by UAirship.shared() when the
+// application has not taken off yet) makes it, takes off with its config, calls its ready callback
+// and then creates the push channel.
 package com.urbanairship;
 
 import android.content.Context;
@@ -32,8 +33,9 @@ public class Autopilot {
       throw new IllegalStateException("Cannot make autopilot " + className, e);
     }
     UAirship.takeOff(context, autopilot.createAirshipConfigOptions(context));
-    autopilot.onAirshipReady(UAirship.shared());
-    UAirship.shared().getPushManager().createChannel();
+    UAirship airship = UAirship.sharedAirship;
+    autopilot.onAirshipReady(airship);
+    airship.getPushManager().createChannel();
   }
 
   public AirshipConfigOptions createAirshipConfigOptions(Context context) {

@@ -1,7 +1,10 @@
-// Stand-in for the Urban Airship SDK's UAirship: the push service's singleton, made by takeOff
-// (which Autopilot.automaticTakeOff calls at start) and holding the push manager and analytics.
+// Stand-in for the Urban Airship SDK's UAirship: the push service's singleton, holding the push
+// manager and analytics. It takes off through the manifest's autopilot (Autopilot.automaticTakeOff)
+// the first time shared() is called in a process, i.e. for each new Application (as under
+// Robolectric, one per test), unless takeOff was called for that application already.
 package com.urbanairship;
 
+import android.app.ActivityThread;
 import android.content.Context;
 
 import com.urbanairship.analytics.Analytics;
@@ -9,23 +12,28 @@ import com.urbanairship.push.PushManager;
 
 public class UAirship {
 
-  private static UAirship sharedAirship;
+  static UAirship sharedAirship;
 
+  private final Context application;
   private final AirshipConfigOptions options;
   private final PushManager pushManager;
   private final Analytics analytics = new Analytics();
 
-  private UAirship(Context context, AirshipConfigOptions options) {
+  private UAirship(Context application, AirshipConfigOptions options) {
+    this.application = application;
     this.options = options;
-    this.pushManager = new PushManager(context);
+    this.pushManager = new PushManager(application);
   }
 
-  /** Each takeOff makes a new airship (a fresh process takes off once). */
   public static void takeOff(Context context, AirshipConfigOptions options) {
     sharedAirship = new UAirship(context.getApplicationContext(), options);
   }
 
   public static UAirship shared() {
+    Context application = ActivityThread.currentApplication();
+    if (application != null && (sharedAirship == null || sharedAirship.application != application)) {
+      Autopilot.automaticTakeOff(application);
+    }
     if (sharedAirship == null) {
       throw new IllegalStateException("takeOff must be called before shared()");
     }
