@@ -48,10 +48,6 @@ public class MaskedEditText extends EditText {
     setText(getText());
   }
 
-  public String getMask() {
-    return mask;
-  }
-
   /** The typed characters alone, without the mask's characters. */
   public String getRawText() {
     StringBuilder raw = new StringBuilder();
