@@ -16,11 +16,6 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
 import timber.log.Timber;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,39 +34,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-  private final MockWebServer server = new MockWebServer();
-  private final List<String> paths = new ArrayList<>();
-  private volatile boolean pushEnabled;
+  private StubServer server;
+  private final List<Boolean> loadedPushFlags = new ArrayList<>();
 
   @Before public void startServer() throws Exception {
-    server.setDispatcher(new Dispatcher() {
-      @Override public MockResponse dispatch(RecordedRequest request) {
-        String path = request.getPath();
-        synchronized (paths) {
-          paths.add(request.getMethod() + " " + path);
-        }
-        if (path.startsWith("/api/user/config-push-notification")) {
-          pushEnabled = path.contains("enabled=true");
-          return new MockResponse().setResponseCode(200);
-        }
-        if (path.startsWith("/api/user?")) {
-          return new MockResponse().setBody("{\"anonymous\":true,\"pushEnabled\":" + (pushEnabled ? "true" : "null") + "}");
-        }
-        return new MockResponse().setResponseCode(404);
-      }
-    });
-    server.start(8089); // R.string.api_base_url is http://localhost:8089/
+    server = StubServer.start(8089); // R.string.api_base_url is http://localhost:8089/
   }
 
-  @After public void stopServer() throws Exception {
-    server.shutdown();
+  @After public void stopServer() {
+    EventBus.getDefault().unregister(this);
+    server.stop();
   }
 
-  /** The flag was set and the user was loaded again after it. */
-  private boolean reloadedAfter(String flag, String get) {
-    synchronized (paths) {
-      return paths.contains(flag) && paths.lastIndexOf(get) > paths.indexOf(flag);
-    }
+  public void onEvent(ApiEventHandler.UserLoaded event) {
+    loadedPushFlags.add(event.user.isPushEnabled());
   }
 
   @Test public void startUpTakesOffAndTurnsPushOnForAFirstUser() throws Exception {
@@ -82,18 +58,17 @@ public class AppStartTest {
     assertTrue(push.getNotificationFactory() instanceof CustomNotificationBuilder);
     push.setUserNotificationsEnabled(false);
 
+    // The first user has no push flag: App asks for it, and FlagSet loads the user again.
+    EventBus.getDefault().register(this);
     EventBus.getDefault().post(new ApiEventHandler.SessionLoadRequest());
-    String get = "GET /api/user?platform=Android";
-    String flag = "POST /api/user/config-push-notification?enabled=true&platform=Android";
     long end = System.currentTimeMillis() + 10000;
-    while (!reloadedAfter(flag, get) && System.currentTimeMillis() < end) {
+    while (!loadedPushFlags.contains(Boolean.TRUE) && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }
-    shadowOf(Looper.getMainLooper()).idle();
 
-    assertEquals(get, paths.get(0));
-    assertTrue(reloadedAfter(flag, get));
+    assertNull(loadedPushFlags.get(0));
+    assertTrue(loadedPushFlags.contains(Boolean.TRUE));
     assertTrue(push.getUserNotificationsEnabled());
     assertNull(new SharedPreferencesUserStorage(RuntimeEnvironment.getApplication()).getUser().isPushEnabled());
   }
