@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -28,16 +27,9 @@ public class CustomAirshipReceiverTest {
 
   @Test public void pushWithDeepLinkOpensItAndOneWithoutOpensTheApp() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    // The app's launch activity (added here in case the manifest has none yet).
-    ComponentName launcher = new ComponentName(app, "br.com.brisarix.fashion.activity.MainActivity");
-    shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-    IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-    filter.addCategory(Intent.CATEGORY_LAUNCHER);
-    shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
-
     assertEquals("oifashion://app?section=coupons&content=7",
         open(app, "{\"^d\":\"oifashion://app?section=coupons&content=7\"}").getDataString());
-    assertEquals(launcher, open(app, "{}").getComponent());
+    assertEquals(new ComponentName(app, "br.com.brisarix.fashion.activity.IntroActivity"), open(app, "{}").getComponent());
   }
 
   private Intent open(Application app, String actions) throws Exception {
