@@ -51,4 +51,13 @@ public class WebviewActivity extends BaseActivity implements StoreCouponPremiumV
         mCouponPremiumView.setVisibility(View.GONE);
     }
 
+    /**
+     * Up finishes this screen, so the one that opened it comes back as it was.
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
 }
