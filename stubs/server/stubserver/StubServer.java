@@ -281,7 +281,7 @@ public class StubServer {
       if (pin == null || !pin[0].equals(r.g(1))) return error(401, "Nenhum código enviado para este número");
       if (!pin[1].equals(r.p("code"))) return error(406, "Código inválido");
       pin[0] = "used"; // kept for lastPin, no longer accepted
-      if (pin[0].equals("subscribe")) addSubscriber(msisdn);
+      if (r.g(1).equals("subscribe")) addSubscriber(msisdn);
       else if (!subscribers.containsKey(msisdn)) return error(401, "Assinatura não encontrada");
       s.msisdn = msisdn;
       return ok(userJson(s));
