@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.urbanairship.UrbanAirshipProvider;
 
 import de.greenrobot.event.EventBus;
 
@@ -26,7 +25,6 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
@@ -73,7 +71,6 @@ public abstract class ScreenTestBase {
         Thread.sleep(500);
       }
     }
-    Robolectric.setupContentProvider(UrbanAirshipProvider.class, "br.com.brisarix.oi.fashion.urbanairship.provider");
   }
 
   @After public void stopServer() throws Exception {
