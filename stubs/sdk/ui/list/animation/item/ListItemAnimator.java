@@ -1,5 +1,5 @@
-// Stand-in for the RecyclerView item animator the project names ListItemAnimator (also written
-// d.a.a.a.b_2): the support library's DefaultItemAnimator.
+// Stand-in for the RecyclerView item animator the project names ListItemAnimator: the support
+// library's DefaultItemAnimator.
 package ui.list.animation.item;
 
 import android.support.v7.widget.DefaultItemAnimator;

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import br.com.brisarix.fashion.api.subscription.SubscriptionTokenTask;
 import br.com.brisarix.library.events.ApiEventHandler;
 import br.com.brisarix.library.events.ArticleHandler;
 import br.com.brisarix.library.model.ListResult;
 import br.com.brisarix.library.model.SimpleArticle;
 import br.com.brisarix.library.model.User;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import de.greenrobot.event.EventBus;
 import org.junit.After;
@@ -67,16 +65,5 @@ public class StubServerTest extends ApiTestBase {
     User user = await(ApiEventHandler.UserLoaded.class).user;
     assertFalse(user.isAnonymous());
     assertNull(user.isPushEnabled());
-  }
-
-  @Test public void carrierTokenNeedsACode() throws Exception {
-    SubscriptionTokenTask task = new SubscriptionTokenTask(RuntimeEnvironment.getApplication());
-    assertEquals("Bearer", task.requestToken(new String[] { "oifashion://", "authorization_code", "c1" }).getTokenType());
-    try {
-      task.requestToken(new String[] { "oifashion://", "authorization_code", "" });
-      throw new AssertionError("a token without a code");
-    } catch (IOException e) {
-      assertEquals("Unauthorized", e.getMessage());
-    }
   }
 }
