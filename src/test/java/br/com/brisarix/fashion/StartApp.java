@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import br.com.brisarix.fashion.activity.IntroActivity;
 
-import com.urbanairship.UrbanAirshipProvider;
-
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -40,8 +38,6 @@ public class StartApp {
   @Test public void start() throws Exception {
     StubServer server = StubServer.start(8089);
     try {
-      // Android creates the manifest's content providers as the process starts; Robolectric leaves that to the host.
-      Robolectric.setupContentProvider(UrbanAirshipProvider.class, "br.com.brisarix.oi.fashion.urbanairship.provider");
       Activity activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
       View decor = activity.getWindow().getDecorView();
       Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
