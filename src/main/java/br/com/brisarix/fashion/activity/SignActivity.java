@@ -334,6 +334,7 @@ public class SignActivity extends BaseActivity {
                     }
                 }
             } else {
+                mLoadingView.setVisibility(View.GONE);
                 mValidatingTextView.setVisibility(View.GONE);
                 setWarningVisible(true);
             }

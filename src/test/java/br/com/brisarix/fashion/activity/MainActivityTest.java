@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,6 +74,10 @@ public class MainActivityTest extends ScreenTestBase {
     assertTrue(intent.getBooleanExtra("sign", false));
     SignActivity sign = Robolectric.buildActivity(SignActivity.class, intent).setup().get();
     EditText number = sign.findViewById(R.id.sign_number);
+    number.setText("219876543");
+    number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    assertTrue(sign.findViewById(R.id.sign_warning_text).isShown());
+    assertFalse(sign.findViewById(R.id.loading_view).isShown()); // a short number is not sent: nothing to wait for
     number.setText(msisdn);
     click(sign.findViewById(R.id.sign_continue_button));
     until(() -> server.lastPin(msisdn) != null && sign.findViewById(R.id.sign_sms_resend_text).isShown());
