@@ -90,7 +90,7 @@ public class CouponFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with the c_2 call in e().
+        // Paired with the unregister call in onStop().
         EventBus.getDefault().registerSticky(this);
         loadCoupons();
 
@@ -128,7 +128,7 @@ public class CouponFragment extends Fragment {
         coupons = response.getCoupons();
         adapter.addCoupons(coupons);
 
-        // v() must also be true for the dialog to open.
+        // isVisible() must also be true for the dialog to open.
         if (couponId > 0 && isVisible())
             showCouponDialog(couponId);
     }

@@ -50,7 +50,7 @@ public class ListingsFragment extends Fragment implements SwipeRefreshLayout.OnR
 	private LoadMoreAdapter adapter;
 
 	/**
-	 * themeId is unboxed here. The "themeId" key must match the one read in a(View, Bundle).
+	 * themeId is unboxed here. The "themeId" key must match the one read in onViewCreated.
 	 */
 	public static ListingsFragment newInstance(Long themeId) {
 		ListingsFragment fragment = new ListingsFragment();
