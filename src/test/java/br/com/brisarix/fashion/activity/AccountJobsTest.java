@@ -98,7 +98,7 @@ public class AccountJobsTest extends ScreenTestBase {
     server.approveCharges(true);
 
     DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class,
-        new Intent(Intent.ACTION_VIEW, Uri.parse("oifashion://c0d3"))).setup().get();
+        new Intent(Intent.ACTION_VIEW, Uri.parse("fashionapp://c0d3"))).setup().get();
     Intent intent = started(link, SignActivity.class);
     assertEquals("c0d3", intent.getStringExtra("code"));
 

@@ -35,7 +35,7 @@ public class DeepLinkActivityTest extends ScreenTestBase {
   }
 
   @Test public void anArticleLinkOpensTheArticleOverTheMainScreen() throws Exception {
-    DeepLinkActivity link = open("oifashion://app?section=article&content=jeans-para-todas-as-horas");
+    DeepLinkActivity link = open("fashionapp://app?section=article&content=jeans-para-todas-as-horas");
     Intent article = started(link, DetailActivity.class); // the top of the stack comes first here
     Intent main = started(link, MainActivity.class);
     assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -44,19 +44,19 @@ public class DeepLinkActivityTest extends ScreenTestBase {
   }
 
   @Test public void couponAndThemeLinksPickTheirTab() throws Exception {
-    Intent coupon = started(open("oifashion://app?section=coupons&content=1"), MainActivity.class);
+    Intent coupon = started(open("fashionapp://app?section=coupons&content=1"), MainActivity.class);
     TabLayout tabs = tabsOf(coupon);
     assertEquals(1, tabs.getSelectedTabPosition());
     until(() -> ShadowDialog.getLatestDialog() != null);
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertTrue(texts(dialog.getWindow().getDecorView()).contains("AURORA15"));
 
-    assertEquals(4, tabsOf(started(open("oifashion://app?section=theme&content=1"), MainActivity.class)).getSelectedTabPosition());
-    assertEquals(3, tabsOf(started(open("oifashion://app?section=theme&content=10"), MainActivity.class)).getSelectedTabPosition());
+    assertEquals(4, tabsOf(started(open("fashionapp://app?section=theme&content=1"), MainActivity.class)).getSelectedTabPosition());
+    assertEquals(3, tabsOf(started(open("fashionapp://app?section=theme&content=10"), MainActivity.class)).getSelectedTabPosition());
   }
 
   @Test public void anotherHostIsACarrierCodeForSignIn() throws Exception {
-    DeepLinkActivity link = open("oifashion://abc123");
+    DeepLinkActivity link = open("fashionapp://abc123");
     Intent sign = started(link, SignActivity.class);
     started(link, MainActivity.class);
     assertEquals("abc123", sign.getStringExtra("code"));
@@ -65,7 +65,7 @@ public class DeepLinkActivityTest extends ScreenTestBase {
 
   @Test public void anOpenedPushGoesToItsLinkOrToTheLauncher() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    Intent link = openPush(app, "{\"^d\":\"oifashion://app?section=coupons&content=1\"}");
+    Intent link = openPush(app, "{\"^d\":\"fashionapp://app?section=coupons&content=1\"}");
     assertEquals(DeepLinkActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
     assertEquals(IntroActivity.class.getName(), openPush(app, "{}").getComponent().getClassName());
   }

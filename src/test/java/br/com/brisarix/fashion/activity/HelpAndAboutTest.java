@@ -30,6 +30,6 @@ public class HelpAndAboutTest extends ScreenTestBase {
     Intent chooser = shadowOf(about).getNextStartedActivity();
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    assertEquals("contato@oifashion.com.br", mail.getData().getSchemeSpecificPart());
+    assertEquals("contato@example.com", mail.getData().getSchemeSpecificPart());
   }
 }

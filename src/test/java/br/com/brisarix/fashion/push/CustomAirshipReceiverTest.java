@@ -27,8 +27,8 @@ public class CustomAirshipReceiverTest {
 
   @Test public void pushWithDeepLinkOpensItAndOneWithoutOpensTheApp() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    assertEquals("oifashion://app?section=coupons&content=7",
-        open(app, "{\"^d\":\"oifashion://app?section=coupons&content=7\"}").getDataString());
+    assertEquals("fashionapp://app?section=coupons&content=7",
+        open(app, "{\"^d\":\"fashionapp://app?section=coupons&content=7\"}").getDataString());
     assertEquals(new ComponentName(app, "br.com.brisarix.fashion.activity.IntroActivity"), open(app, "{}").getComponent());
   }
 
