@@ -22,10 +22,6 @@ public class HelpItemView extends LinearLayout implements View.OnClickListener {
     private int titleColor;
     private int selectedColor;
 
-    public HelpItemView(Context context) {
-        this(context, null);
-    }
-
     public HelpItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -18,10 +18,6 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
     private int count;
     private int current;
 
-    public PageIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public PageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 4 * getResources().getDisplayMetrics().density;

@@ -13,10 +13,6 @@ public class ProfileInfoView extends LinearLayout {
     private final TextView label;
     private final TextView value;
 
-    public ProfileInfoView(Context context) {
-        this(context, null);
-    }
-
     public ProfileInfoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         label = new TextView(context);

@@ -14,10 +14,6 @@ public class SettingView extends Switch implements CompoundButton.OnCheckedChang
     private OnSettingChangeListener listener;
     private boolean updating;
 
-    public SettingView(Context context) {
-        this(context, null);
-    }
-
     public SettingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnCheckedChangeListener(this);
