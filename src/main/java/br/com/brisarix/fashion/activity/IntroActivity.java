@@ -31,8 +31,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Intro pager that advances every 4 seconds. It leads to MainActivity either directly or after
- * sign-in.
+ * Intro pager that advances every 4 seconds, shown while the first-time flag is set. It leads to
+ * MainActivity either directly or after sign-in.
  */
 public class IntroActivity extends BaseActivity {
 
@@ -61,6 +61,13 @@ public class IntroActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Once "Conhecer" has cleared the local first-time flag (see ApiEventHandler), the start
+        // goes straight to the main screen; onStart is not called after finish() here.
+        if (!getSharedPreferences("users_pref", 0).getBoolean("firstTime", true)) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_intro);
         ButterKnife.bind(this);
 

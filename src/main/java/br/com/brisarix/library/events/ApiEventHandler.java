@@ -99,7 +99,8 @@ public class ApiEventHandler {
     }
 
     /**
-     * Only this path reads the stored flag. Every other UserLoaded is built with firstTime false.
+     * Of the UserLoaded posts, only this one reads the stored flag; every other is built with
+     * firstTime false.
      */
     public void onEvent(final SessionLoadRequest request) {
         api.getUser().enqueue(new Callback<User>() {

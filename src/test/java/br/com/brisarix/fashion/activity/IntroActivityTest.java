@@ -17,11 +17,22 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class IntroActivityTest extends ScreenTestBase {
 
-  @Test public void pagesAdvanceAndConhecerLeadsToMainOnce() throws Exception {
-    IntroActivity intro = Robolectric.setupActivity(IntroActivity.class);
+  /** A start from the launcher, up to where a device would show the screen. */
+  private static IntroActivity launch() {
+    Context app = RuntimeEnvironment.getApplication();
+    Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    assertEquals(IntroActivity.class.getName(), launcher.getComponent().getClassName());
+    ActivityController<IntroActivity> start = Robolectric.buildActivity(IntroActivity.class, launcher).create();
+    return start.get().isFinishing() ? start.get() : start.start().postCreate(null).resume().visible().get();
+  }
+
+  @Test public void pagesAdvanceAndConhecerLeadsToMainFromThenOn() throws Exception {
+    IntroActivity intro = launch();
     assertTrue(shows(intro, "Moda para você"));
     ViewPager pager = intro.findViewById(R.id.intro_pager);
     assertEquals(3, pager.getAdapter().getCount());
@@ -32,6 +43,10 @@ public class IntroActivityTest extends ScreenTestBase {
     started(intro, MainActivity.class);
     assertTrue(intro.isFinishing());
     assertFalse(intro.getSharedPreferences("users_pref", Context.MODE_PRIVATE).getBoolean("firstTime", true));
+
+    IntroActivity again = launch();
+    started(again, MainActivity.class);
+    assertTrue(again.isFinishing());
   }
 
   @Test public void aSubscriberSignsInAndGoesToMainInANewTask() throws Exception {
