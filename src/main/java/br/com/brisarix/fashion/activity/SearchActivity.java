@@ -32,7 +32,12 @@ public class SearchActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mSearchText.setOnEditorActionListener((view, actionId, keyEvent) -> {
-            mSearchResults.search(view.getText().toString(), 1);
+            // An empty query clears the results and sends nothing.
+            if (view.getText().toString().trim().isEmpty()) {
+                mSearchResults.clear();
+            } else {
+                mSearchResults.search(view.getText().toString(), 1);
+            }
             return true;
         });
 

@@ -55,6 +55,8 @@ public class SearchResultsView extends FrameLayout {
     private LoadMoreAdapter adapter;
     private Integer nextPage;
     private String searchQuery;
+    private String searchText;
+    private String searchTag;
 
     public SearchResultsView(Context context) {
         super(context);
@@ -83,9 +85,9 @@ public class SearchResultsView extends FrameLayout {
         adapter = new LoadMoreAdapter<>(context, new ArticleListAdapter(getContext()), new LoadMoreAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Load-more reuses the last stored query and nextPage. A null nextPage is sent as
-                // page 1 by search.
-                search(searchQuery, nextPage);
+                // Load-more repeats the first page's query and tag with nextPage. A null nextPage
+                // is sent as page 1 by search.
+                search(searchText, searchTag, nextPage);
             }
         });
         adapter.setItemClickListener(new ItemAdapter.OnItemClickListener<SimpleArticle>() {
@@ -132,8 +134,7 @@ public class SearchResultsView extends FrameLayout {
      * A null page means the first page. The query is kept for the results title and for load-more.
      */
     public void search(String query, Integer page) {
-        searchQuery = query;
-        EventBus.getDefault().post(new SearchHandler.SearchRequest(query, page==null?1:page));
+        search(query, null, page);
     }
 
     /**
@@ -141,6 +142,8 @@ public class SearchResultsView extends FrameLayout {
      * request.
      */
     public void search(String categoryTag, String filter, Integer page) {
+        searchText = categoryTag;
+        searchTag = filter;
         if (categoryTag != null) {
             searchQuery = categoryTag;
         }

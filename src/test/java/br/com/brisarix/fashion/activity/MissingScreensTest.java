@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 
 import br.com.brisarix.library.events.ApiEventHandler;
+import br.com.brisarix.library.events.SearchHandler;
 import br.com.brisarix.oi.fashion.R;
 
 import com.urbanairship.UAirship;
@@ -46,7 +47,13 @@ public class MissingScreensTest extends ScreenTestBase {
     until(() -> loaded() != null && !loaded().user.isAnonymous());
   }
 
-  @Test public void searchByTypedTextShowsTotalAndRowsAndPagesOnScroll() throws Exception {
+  private int searches;
+
+  public void onEvent(SearchHandler.SearchRequest request) {
+    searches++;
+  }
+
+  @Test public void searchByTypedTextShowsTotalAndRowsAndPagesOnScrollAndAnEmptyOneClears() throws Exception {
     SearchActivity search = open(SearchActivity.class, new Intent());
     EditText text = search.findViewById(R.id.search_text);
     text.setText("ver");
@@ -57,14 +64,24 @@ public class MissingScreensTest extends ScreenTestBase {
     list.scrollToPosition(3);
     until(() -> list.getAdapter().getItemCount() == 5); // page 2, the last: no loading row
     assertTrue(shows(search, "Pele bonita no verão"));
+
+    EventBus.getDefault().register(this);
+    text.setText("  ");
+    text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    assertEquals(0, searches);
+    assertFalse(list.isShown());
+    assertTrue(search.findViewById(R.id.search_magnifying_glass_bg).isShown());
   }
 
-  @Test public void searchByTagRunsAtOnce() throws Exception {
-    Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra("TAG_EXTRA", "maquiagem");
+  @Test public void searchByTagRunsAtOnceAndKeepsTheTagOnLaterPages() throws Exception {
+    Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra("TAG_EXTRA", "verão");
     SearchActivity search = open(SearchActivity.class, intent);
-    until(() -> shows(search, "2 resultados para maquiagem"));
-    assertTrue(shows(search, "Batom vermelho para iniciantes"));
-    assertTrue(shows(search, "Unhas da estação"));
+    until(() -> shows(search, "4 resultados para verão"));
+    RecyclerView list = search.findViewById(R.id.search_recycler);
+    list.scrollToPosition(3);
+    until(() -> shows(search, "Unhas da estação")); // page 2 asks for the tag again: one row, the same total
+    assertTrue(shows(search, "4 resultados para verão"));
+    assertEquals(4, list.getAdapter().getItemCount());
   }
 
   @Test public void themePageListsThatTheme() throws Exception {

@@ -17,6 +17,7 @@ import de.greenrobot.event.EventBus;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -78,11 +79,11 @@ public abstract class ScreenTestBase {
     setDefaultBus(new MainThreadBus());
   }
 
-  /** Runs the main looper until the condition holds (answers come from the server meanwhile). */
+  /** Runs the main looper, its clock moving on, until the condition holds (server answers and layout frames come meanwhile). */
   protected static void until(Callable<Boolean> condition) throws Exception {
     long end = System.currentTimeMillis() + 10000;
     while (true) {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
       if (condition.call()) return;
       if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
       Thread.sleep(20);
