@@ -213,11 +213,13 @@ class Content {
     return o;
   }
 
-  /** The detail form of an article (FullArticle): theme is an object, with related, tags, gallery and video. */
+  /** The detail form of an article (FullArticle): theme is an object, with the images the seed lists, related, tags, gallery and video. */
   private JsonObject full(Req r, JsonObject a) {
     JsonObject o = simple(r, a);
     o.add("theme", named(themes.get(a.get("themeId").getAsLong()), r.session.themes));
-    o.add("images", images(r, id(a), "card", "detail", "amplifiedDetail"));
+    List<String> kinds = new ArrayList<>();
+    for (JsonElement kind : a.getAsJsonArray("images")) kinds.add(kind.getAsString());
+    o.add("images", images(r, id(a), kinds.toArray(new String[0])));
     for (String k : new String[] { "code", "shortTitle", "linhaFina", "body", "tags" }) o.add(k, a.get(k));
     if (a.has("eCommerceUrl")) o.addProperty("eCommerceUrl", r.abs(a.get("eCommerceUrl").getAsString()));
     JsonArray related = new JsonArray();

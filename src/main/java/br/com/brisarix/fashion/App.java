@@ -83,10 +83,9 @@ public class App extends BaseApplication {
 
     final SharedPreferencesUserStorage storage = new SharedPreferencesUserStorage(getApplicationContext());
 
-    // Only the first loaded user is stored, and later UserLoaded events never overwrite it.
-    if ( storage.getUser() == null ) {
-      storage.saveUser(event.user);
-    }
+    // Every loaded user is stored, so a screen that reads the storage (an article's lock, after
+    // signing in) sees the latest one.
+    storage.saveUser(event.user);
   }
 
   public void onEvent(ApiEventHandler.FlagSet event) {

@@ -70,6 +70,6 @@ public class AppStartTest {
     assertNull(loadedPushFlags.get(0));
     assertTrue(loadedPushFlags.contains(Boolean.TRUE));
     assertTrue(push.getUserNotificationsEnabled());
-    assertNull(new SharedPreferencesUserStorage(RuntimeEnvironment.getApplication()).getUser().isPushEnabled());
+    assertTrue(new SharedPreferencesUserStorage(RuntimeEnvironment.getApplication()).getUser().isPushEnabled());
   }
 }

@@ -7,24 +7,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import br.com.brisarix.fashion.storage.ArticleStorageImpl;
+import br.com.brisarix.fashion.storage.SharedPreferencesUserStorage;
+import br.com.brisarix.library.events.ApiEventHandler;
+import br.com.brisarix.library.view.VideoPlayerView;
 import br.com.brisarix.oi.fashion.R;
+
+import java.time.Duration;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 public class DetailActivityTest extends ScreenTestBase {
 
   private DetailActivity open(long id) throws Exception {
-    DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
-        new Intent().putExtra("articleId", id)).setup().get();
+    return open(new Intent().putExtra("articleId", id));
+  }
+
+  private DetailActivity open(Intent intent) throws Exception {
+    DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
     until(() -> detail.findViewById(R.id.detail_title) != null
         && ((TextView) detail.findViewById(R.id.detail_title)).length() > 0);
     return detail;
@@ -38,6 +52,9 @@ public class DetailActivityTest extends ScreenTestBase {
     assertEquals(2, ((RecyclerView) detail.findViewById(R.id.see_also_recyclerview)).getAdapter().getItemCount());
     assertTrue(detail.findViewById(R.id.view_be_premium).isShown());
     assertEquals("4", ((TextView) detail.findViewById(R.id.text_ini_article_readed)).getText().toString());
+    click(detail.findViewById(R.id.image_detail)); // no gallery, so no zoom
+    click(detail.findViewById(R.id.button_store)); // a store link and no amplified image
+    assertEquals("http://localhost:8089/loja/jeans", started(detail, WebviewActivity.class).getStringExtra("extra.url"));
 
     ArticleStorageImpl storage = new ArticleStorageImpl(detail);
     for (long id = 102; id <= 105; id++) storage.add(id);
@@ -46,6 +63,31 @@ public class DetailActivityTest extends ScreenTestBase {
     assertFalse(sixth.findViewById(R.id.view_be_premium).isShown());
 
     assertTrue(open(101).findViewById(R.id.view_be_premium).isShown()); // already read today
+  }
+
+  @Test public void signingInFromTheLockOpensTheArticle() throws Exception {
+    EventBus.getDefault().post(new ApiEventHandler.SessionLoadRequest()); // the anonymous session, as the app's start stores it
+    SharedPreferencesUserStorage users = new SharedPreferencesUserStorage(RuntimeEnvironment.getApplication());
+    until(() -> users.getUser() != null && users.getUser().isAnonymous());
+    ArticleStorageImpl storage = new ArticleStorageImpl(RuntimeEnvironment.getApplication());
+    for (long id = 101; id <= 105; id++) storage.add(id);
+    DetailActivity locked = open(201);
+    click(locked.findViewById(R.id.view_must_be_premium).findViewById(R.id.text_already_premium));
+    Intent signIntent = shadowOf(locked).getNextStartedActivityForResult().intent;
+    SignActivity sign = Robolectric.buildActivity(SignActivity.class, signIntent).setup().get();
+    String msisdn = "21987654321";
+    server.addSubscriber(msisdn);
+    EditText number = sign.findViewById(R.id.sign_number);
+    number.setText(msisdn);
+    click(sign.findViewById(R.id.sign_continue_button));
+    until(() -> server.lastPin(msisdn) != null && sign.findViewById(R.id.sign_sms_resend_text).isShown());
+    number.setText(server.lastPin(msisdn));
+    click(sign.findViewById(R.id.sign_continue_button));
+    until(sign::isFinishing);
+
+    shadowOf(locked).receiveResult(signIntent, shadowOf(sign).getResultCode(), null);
+    DetailActivity again = open(started(locked, DetailActivity.class));
+    assertFalse(again.findViewById(R.id.view_must_be_premium).isShown());
   }
 
   @Test public void aGalleryImageOpensTheMosaicAndItsPageComesBack() throws Exception {
@@ -77,6 +119,12 @@ public class DetailActivityTest extends ScreenTestBase {
     assertFalse(frame.isShown());
     click(detail.findViewById(R.id.play));
     until(frame::isShown);
+    VideoPlayerView player = (VideoPlayerView) ((ViewGroup) detail.findViewById(R.id.media_holder)).getChildAt(0);
+    player.onOrientationChanged(Configuration.ORIENTATION_LANDSCAPE); // full screen
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frames lay it out
+    int[] at = new int[2];
+    player.getLocationInWindow(at); // the controls sit on the player's bottom edge
+    assertEquals(detail.getWindow().getDecorView().getHeight(), at[1] + player.getHeight());
   }
 
   private static View pageShowing(ViewPager pager, String text) {
