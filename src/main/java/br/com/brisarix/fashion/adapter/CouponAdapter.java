@@ -44,6 +44,10 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
     coupons = new ArrayList<>();
   }
 
+  public void setExclusiveMode(boolean exclusiveMode) {
+    this.exclusiveMode = exclusiveMode;
+  }
+
   @Override
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return inflateViewHolder(parent, viewType);

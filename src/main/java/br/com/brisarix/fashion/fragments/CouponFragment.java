@@ -147,6 +147,8 @@ public class CouponFragment extends Fragment {
             recyclerView.setHasFixedSize(false);
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setAdapter(adapter);
+            // The list keeps its view across starts: one listener, for this start's adapter.
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
                 @Override
                 public void onLoadMore(int page) {
@@ -180,8 +182,9 @@ public class CouponFragment extends Fragment {
 				user = event.user;
 				new SharedPreferencesUserStorage(getActivity().getApplicationContext()).saveUser(event.user);
 			}
-			// The adapter exists only after a first successful page.
+			// The adapter exists only after a first successful page. Its locks follow the user.
 			if (adapter != null) {
+				adapter.setExclusiveMode(user.isAnonymous());
 				adapter.notifyDataSetChanged();
 			}
 		}

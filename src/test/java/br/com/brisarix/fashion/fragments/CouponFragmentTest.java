@@ -1,21 +1,29 @@
 package br.com.brisarix.fashion.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.View;
 
 import br.com.brisarix.fashion.activity.MainActivity;
 import br.com.brisarix.fashion.activity.ScreenTestBase;
 import br.com.brisarix.fashion.view.PremiumDialogView;
+import br.com.brisarix.library.events.ApiEventHandler;
 import br.com.brisarix.oi.fashion.R;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,5 +52,27 @@ public class CouponFragmentTest extends ScreenTestBase {
     Intent site = shadowOf(main).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, site.getAction());
     assertEquals("http://localhost:8089/loja/aurora", site.getDataString());
+  }
+
+  @Test public void signingOutWithTheTabOpenLocksTheCouponsAgain() throws Exception {
+    MainActivity main = Robolectric.setupActivity(MainActivity.class);
+    Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+    String msisdn = "21987654321";
+    server.addSubscriber(msisdn);
+    EventBus.getDefault().post(new ApiEventHandler.DeviceLoginRequest(msisdn));
+    until(() -> server.lastPin(msisdn) != null);
+    EventBus.getDefault().post(new ApiEventHandler.SignUpRequest(msisdn, server.lastPin(msisdn)));
+    until(() -> menu.findItem(R.id.menu_item_logout).isVisible());
+
+    ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
+    RecyclerView coupons = main.findViewById(R.id.recycler_coupons);
+    until(() -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() == 5);
+    assertFalse(coupons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon_locked).isShown());
+
+    menu.performIdentifierAction(R.id.menu_item_logout, 0);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    until(() -> coupons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon_locked).isShown());
+    click(coupons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button_see_coupon));
+    assertTrue(ShadowDialog.getLatestDialog() instanceof PremiumDialogView);
   }
 }
