@@ -27,7 +27,7 @@ import stubserver.StubServer.Session;
 class Content {
   static final int PAGE_SIZE = 3;
   private static final String LATEST_VERSION = "1.6.9";
-  private final JsonObject seed;
+  final JsonObject seed;
   private final Map<Long, JsonObject> articles = new LinkedHashMap<>(), themes = new LinkedHashMap<>(), authors = new LinkedHashMap<>();
 
   Content(JsonObject seed) {

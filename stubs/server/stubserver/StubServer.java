@@ -261,7 +261,7 @@ public class StubServer {
     if (r.is("GET /api/user")) return ok(userJson(s));
     if (r.is("GET /api/product/has-subscription")) {
       JsonObject o = new JsonObject();
-      o.addProperty("hasSubscription", true);
+      o.add("hasSubscription", content.seed.get("hasSubscription"));
       return ok(o);
     }
     if (r.is("POST /api/user/(login|subscribe)")) {

@@ -88,6 +88,11 @@ public class DeepLinkActivity extends BaseActivity {
 
     private void dispatchPush(DeepLink deepLink) {
         Intent[] intents = new DeepLinkRouter().resolveIntents(getApplicationContext(), deepLink);
-        startActivities(intents);
+        // A link the router can't resolve (no section) opens the main screen.
+        if (intents == null) {
+            startActivity(createMainIntent());
+        } else {
+            startActivities(intents);
+        }
     }
 }

@@ -55,6 +55,11 @@ public class DeepLinkActivityTest extends ScreenTestBase {
     assertEquals(3, tabsOf(started(open("fashionapp://app?section=theme&content=10"), MainActivity.class)).getSelectedTabPosition());
   }
 
+  @Test public void aLinkWithNoSectionOpensTheMainScreen() throws Exception {
+    Intent main = started(open("fashionapp://app?content=x"), MainActivity.class);
+    assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+  }
+
   @Test public void anotherHostIsACarrierCodeForSignIn() throws Exception {
     DeepLinkActivity link = open("fashionapp://abc123");
     Intent sign = started(link, SignActivity.class);
