@@ -14,10 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import br.com.brisarix.fashion.api.subscription.SubscriptionClient;
-import br.com.brisarix.library.events.ApiEventHandler;
 import br.com.brisarix.oi.fashion.R;
-
-import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -29,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs through SignActivity against the stand-in server's sign-in and billing. */
 public class AccountJobsTest extends ScreenTestBase {
-  private static final String MSISDN = "21987654321";
   private SignActivity sign;
   private EditText number;
 
@@ -85,7 +81,7 @@ public class AccountJobsTest extends ScreenTestBase {
     submit(server.lastPin(MSISDN));
     until(sign::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
-    assertFalse(EventBus.getDefault().getStickyEvent(ApiEventHandler.UserLoaded.class).user.isAnonymous());
+    assertFalse(loaded().user.isAnonymous());
   }
 
   @Test public void carrierCodeLinkGetsATokenSubscribesAndThenLogsIn() throws Exception {

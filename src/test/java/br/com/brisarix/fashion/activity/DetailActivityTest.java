@@ -13,11 +13,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import br.com.brisarix.fashion.storage.ArticleStorageImpl;
-import br.com.brisarix.fashion.storage.SharedPreferencesUserStorage;
 import br.com.brisarix.library.events.ApiEventHandler;
 import br.com.brisarix.library.view.VideoPlayerView;
 import br.com.brisarix.oi.fashion.R;
@@ -67,23 +65,14 @@ public class DetailActivityTest extends ScreenTestBase {
 
   @Test public void signingInFromTheLockOpensTheArticle() throws Exception {
     EventBus.getDefault().post(new ApiEventHandler.SessionLoadRequest()); // the anonymous session, as the app's start stores it
-    SharedPreferencesUserStorage users = new SharedPreferencesUserStorage(RuntimeEnvironment.getApplication());
-    until(() -> users.getUser() != null && users.getUser().isAnonymous());
+    untilSessionSettles();
     ArticleStorageImpl storage = new ArticleStorageImpl(RuntimeEnvironment.getApplication());
     for (long id = 101; id <= 105; id++) storage.add(id);
     DetailActivity locked = open(201);
     click(locked.findViewById(R.id.view_must_be_premium).findViewById(R.id.text_already_premium));
     Intent signIntent = shadowOf(locked).getNextStartedActivityForResult().intent;
     SignActivity sign = Robolectric.buildActivity(SignActivity.class, signIntent).setup().get();
-    String msisdn = "21987654321";
-    server.addSubscriber(msisdn);
-    EditText number = sign.findViewById(R.id.sign_number);
-    number.setText(msisdn);
-    click(sign.findViewById(R.id.sign_continue_button));
-    until(() -> server.lastPin(msisdn) != null && sign.findViewById(R.id.sign_sms_resend_text).isShown());
-    number.setText(server.lastPin(msisdn));
-    click(sign.findViewById(R.id.sign_continue_button));
-    until(sign::isFinishing);
+    signInWithPin(sign);
 
     shadowOf(locked).receiveResult(signIntent, shadowOf(sign).getResultCode(), null);
     DetailActivity again = open(started(locked, DetailActivity.class));

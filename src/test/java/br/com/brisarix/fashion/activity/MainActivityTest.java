@@ -49,6 +49,7 @@ public class MainActivityTest extends ScreenTestBase {
     until(() -> style.getAdapter().getItemCount() == 4); // page 1 of theme 6 and the loading row
     style.scrollToPosition(3);
     until(() -> style.getAdapter().getItemCount() == 5); // page 2, the last: no loading row
+    style.scrollToPosition(0); // a pull to refresh starts at the top, where the loading row is out of sight
     ((ListingsFragment) tab(2)).onRefresh();
     until(() -> style.getAdapter().getItemCount() == 4);
 
@@ -64,11 +65,10 @@ public class MainActivityTest extends ScreenTestBase {
     Menu menu = drawer.getMenu();
     TextView greeting = drawer.getHeaderView(0).findViewById(R.id.txtUsername);
     until(() -> menu.findItem(R.id.menu_item_login).isVisible());
+    untilSessionSettles();
     assertFalse(menu.findItem(R.id.menu_item_logout).isVisible());
     assertEquals("Assinatura", menu.findItem(R.id.menu_item_subscription).getTitle());
 
-    String msisdn = "21987654321";
-    server.addSubscriber(msisdn);
     menu.performIdentifierAction(R.id.menu_item_login, 0);
     Intent intent = started(main, SignActivity.class);
     assertTrue(intent.getBooleanExtra("sign", false));
@@ -78,12 +78,7 @@ public class MainActivityTest extends ScreenTestBase {
     number.onEditorAction(EditorInfo.IME_ACTION_DONE);
     assertTrue(sign.findViewById(R.id.sign_warning_text).isShown());
     assertFalse(sign.findViewById(R.id.loading_view).isShown()); // a short number is not sent: nothing to wait for
-    number.setText(msisdn);
-    click(sign.findViewById(R.id.sign_continue_button));
-    until(() -> server.lastPin(msisdn) != null && sign.findViewById(R.id.sign_sms_resend_text).isShown());
-    number.setText(server.lastPin(msisdn));
-    click(sign.findViewById(R.id.sign_continue_button));
-    until(sign::isFinishing);
+    signInWithPin(sign);
     assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
 
     until(() -> menu.findItem(R.id.menu_item_logout).isVisible());

@@ -28,23 +28,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class MissingScreensTest extends ScreenTestBase {
-  private static final String MSISDN = "21987654321";
-
   private static <T extends Activity> T open(Class<T> type, Intent intent) {
     return Robolectric.buildActivity(type, intent).setup().get();
-  }
-
-  private static ApiEventHandler.UserLoaded loaded() {
-    return EventBus.getDefault().getStickyEvent(ApiEventHandler.UserLoaded.class);
-  }
-
-  /** Signs the app's session in through the handlers, as SignActivity does for a subscriber. */
-  private void signIn() throws Exception {
-    server.addSubscriber(MSISDN);
-    EventBus.getDefault().post(new ApiEventHandler.DeviceLoginRequest(MSISDN));
-    until(() -> server.lastPin(MSISDN) != null);
-    EventBus.getDefault().post(new ApiEventHandler.SignUpRequest(MSISDN, server.lastPin(MSISDN)));
-    until(() -> loaded() != null && !loaded().user.isAnonymous());
   }
 
   private int searches;
@@ -137,7 +122,7 @@ public class MissingScreensTest extends ScreenTestBase {
 
   @Test public void settingsSwitchPushOnTheServer() throws Exception {
     EventBus.getDefault().post(new ApiEventHandler.SessionLoadRequest()); // App turns push on for a new user
-    until(() -> loaded() != null && Boolean.TRUE.equals(loaded().user.isPushEnabled()));
+    untilSessionSettles();
     SettingsActivity settings = open(SettingsActivity.class, new Intent());
     until(() -> true);
     Switch push = settings.findViewById(R.id.push_setting);

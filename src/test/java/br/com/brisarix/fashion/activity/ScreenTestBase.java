@@ -9,15 +9,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import br.com.brisarix.library.events.ApiEventHandler;
+import br.com.brisarix.oi.fashion.R;
 
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.net.BindException;
-import java.util.ArrayList;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -37,6 +40,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTestBase {
+  protected static final String MSISDN = "21987654321";
   protected StubServer server;
 
   static class MainThreadBus extends EventBus {
@@ -77,6 +81,42 @@ public abstract class ScreenTestBase {
   @After public void stopServer() throws Exception {
     server.stop();
     setDefaultBus(new MainThreadBus());
+  }
+
+  protected static ApiEventHandler.UserLoaded loaded() {
+    return EventBus.getDefault().getStickyEvent(ApiEventHandler.UserLoaded.class);
+  }
+
+  /**
+   * Waits until the start's session loads are over: App turns push on for a new user and loads it once more. A
+   * sign-in before then can be overwritten by a late anonymous answer.
+   */
+  protected static void untilSessionSettles() throws Exception {
+    until(() -> loaded() != null && Boolean.TRUE.equals(loaded().user.isPushEnabled()));
+  }
+
+  /**
+   * Signs the app's session in through the handlers, as SignActivity does for a subscriber, and waits for the loads that
+   * follow (App turns push on) to end.
+   */
+  protected void signIn() throws Exception {
+    server.addSubscriber(MSISDN);
+    EventBus.getDefault().post(new ApiEventHandler.DeviceLoginRequest(MSISDN));
+    until(() -> server.lastPin(MSISDN) != null);
+    EventBus.getDefault().post(new ApiEventHandler.SignUpRequest(MSISDN, server.lastPin(MSISDN)));
+    until(() -> loaded() != null && !loaded().user.isAnonymous() && Boolean.TRUE.equals(loaded().user.isPushEnabled()));
+  }
+
+  /** A subscriber signs in on the sign-in screen: number, then the PIN the server sent by SMS. */
+  protected void signInWithPin(SignActivity sign) throws Exception {
+    server.addSubscriber(MSISDN);
+    EditText number = sign.findViewById(R.id.sign_number);
+    number.setText(MSISDN);
+    click(sign.findViewById(R.id.sign_continue_button));
+    until(() -> server.lastPin(MSISDN) != null && sign.findViewById(R.id.sign_sms_resend_text).isShown());
+    number.setText(server.lastPin(MSISDN));
+    click(sign.findViewById(R.id.sign_continue_button));
+    until(sign::isFinishing);
   }
 
   /** Runs the main looper, its clock moving on, until the condition holds (server answers and layout frames come meanwhile). */

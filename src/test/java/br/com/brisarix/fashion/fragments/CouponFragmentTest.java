@@ -20,10 +20,7 @@ import android.view.View;
 import br.com.brisarix.fashion.activity.MainActivity;
 import br.com.brisarix.fashion.activity.ScreenTestBase;
 import br.com.brisarix.fashion.view.PremiumDialogView;
-import br.com.brisarix.library.events.ApiEventHandler;
 import br.com.brisarix.oi.fashion.R;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,11 +54,8 @@ public class CouponFragmentTest extends ScreenTestBase {
   @Test public void signingOutWithTheTabOpenLocksTheCouponsAgain() throws Exception {
     MainActivity main = Robolectric.setupActivity(MainActivity.class);
     Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-    String msisdn = "21987654321";
-    server.addSubscriber(msisdn);
-    EventBus.getDefault().post(new ApiEventHandler.DeviceLoginRequest(msisdn));
-    until(() -> server.lastPin(msisdn) != null);
-    EventBus.getDefault().post(new ApiEventHandler.SignUpRequest(msisdn, server.lastPin(msisdn)));
+    untilSessionSettles();
+    signIn();
     until(() -> menu.findItem(R.id.menu_item_logout).isVisible());
 
     ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
