@@ -32,11 +32,12 @@ public class SearchActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mSearchText.setOnEditorActionListener((view, actionId, keyEvent) -> {
+            String query = view.getText().toString();
             // An empty query clears the results and sends nothing.
-            if (view.getText().toString().trim().isEmpty()) {
+            if (query.trim().isEmpty()) {
                 mSearchResults.clear();
             } else {
-                mSearchResults.search(view.getText().toString(), 1);
+                mSearchResults.search(query, 1);
             }
             return true;
         });
