@@ -106,6 +106,8 @@ public class CouponFragment extends Fragment {
 			SharedPreferencesUserStorage storage = new SharedPreferencesUserStorage(getActivity());
 			user = storage.getUser();
 			adapter = null;
+			// The list keeps its view across starts: the last start's listener goes with its adapter.
+			recyclerView.clearOnScrollListeners();
 			requestPage(1);
     }
 
@@ -147,8 +149,6 @@ public class CouponFragment extends Fragment {
             recyclerView.setHasFixedSize(false);
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setAdapter(adapter);
-            // The list keeps its view across starts: one listener, for this start's adapter.
-            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
                 @Override
                 public void onLoadMore(int page) {

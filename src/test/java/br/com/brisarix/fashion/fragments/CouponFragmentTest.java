@@ -16,14 +16,24 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
+import android.widget.TextView;
 
 import br.com.brisarix.fashion.activity.MainActivity;
 import br.com.brisarix.fashion.activity.ScreenTestBase;
+import br.com.brisarix.fashion.api.coupon.CouponController;
 import br.com.brisarix.fashion.view.PremiumDialogView;
 import br.com.brisarix.oi.fashion.R;
 
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CouponFragmentTest extends ScreenTestBase {
@@ -32,8 +42,8 @@ public class CouponFragmentTest extends ScreenTestBase {
     MainActivity main = Robolectric.setupActivity(MainActivity.class);
     ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
     RecyclerView coupons = main.findViewById(R.id.recycler_coupons);
-    // Page 1 leaves the end of the list in sight, so page 2 follows; it is added to page 1.
-    until(() -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() == 5);
+    // Page 1 leaves the end of the list in sight, so pages 2 and 3 follow; they are added to page 1.
+    until(() -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() == 7);
     View online = coupons.findViewHolderForAdapterPosition(0).itemView; // premium, with a site
     View locked = coupons.findViewHolderForAdapterPosition(1).itemView; // not premium: locked for anonymous users
     assertTrue(locked.findViewById(R.id.icon_locked).isShown());
@@ -60,7 +70,7 @@ public class CouponFragmentTest extends ScreenTestBase {
 
     ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
     RecyclerView coupons = main.findViewById(R.id.recycler_coupons);
-    until(() -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() == 5);
+    until(() -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() == 7);
     assertFalse(coupons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon_locked).isShown());
 
     menu.performIdentifierAction(R.id.menu_item_logout, 0);
@@ -68,5 +78,34 @@ public class CouponFragmentTest extends ScreenTestBase {
     until(() -> coupons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon_locked).isShown());
     click(coupons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button_see_coupon));
     assertTrue(ShadowDialog.getLatestDialog() instanceof PremiumDialogView);
+  }
+
+  /** The coupon requests and answers on the bus, in order. */
+  public static class Exchanges {
+    final List<String> seen = new ArrayList<>();
+    public void onEvent(CouponController.CouponRequestEvent event) { seen.add("request"); }
+    public void onEvent(CouponController.CouponSuccessEvent event) { seen.add("answer"); }
+  }
+
+  /** The list is two coupons high, so page 2, added below them, reaches the scroll listener only on the next scroll. */
+  @Config(qualifiers = "h240dp")
+  @Test public void aRestartListsPage1FirstThoughTheListIsScrolledBeforeItsAnswer() throws Exception {
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    ((TabLayout) controller.get().findViewById(R.id.sliding_tabs)).getTabAt(1).select();
+    RecyclerView coupons = controller.get().findViewById(R.id.recycler_coupons);
+    untilSessionSettles();
+    until(() -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() == 6);
+
+    RecyclerView.Adapter<?> last = coupons.getAdapter();
+    Exchanges exchanges = new Exchanges();
+    EventBus.getDefault().register(exchanges);
+    synchronized (server) { // page 1 is answered after the scroll
+      controller.pause().stop().restart().resume();
+      coupons.scrollBy(0, 20);
+    }
+    until(() -> coupons.getAdapter() != last && coupons.findViewHolderForAdapterPosition(1) != null);
+    assertEquals(Arrays.asList("request", "answer"), exchanges.seen.subList(0, 2));
+    assertEquals("Válido para compras no site.", ((TextView) coupons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_description)).getText().toString());
+    assertEquals("Apresente o código no caixa da loja física.", ((TextView) coupons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_description)).getText().toString());
   }
 }
