@@ -81,10 +81,14 @@ public class CouponFragmentTest extends ScreenTestBase {
   }
 
   /** The coupon requests and answers on the bus, in order. */
-  public static class Exchanges {
-    final List<String> seen = new ArrayList<>();
-    public void onEvent(CouponController.CouponRequestEvent event) { seen.add("request"); }
-    public void onEvent(CouponController.CouponSuccessEvent event) { seen.add("answer"); }
+  private final List<String> exchanges = new ArrayList<>();
+
+  public void onEvent(CouponController.CouponRequestEvent event) {
+    exchanges.add("request");
+  }
+
+  public void onEvent(CouponController.CouponSuccessEvent event) {
+    exchanges.add("answer");
   }
 
   /** The list is two coupons high, so page 2, added below them, reaches the scroll listener only on the next scroll. */
@@ -97,14 +101,13 @@ public class CouponFragmentTest extends ScreenTestBase {
     until(() -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() == 6);
 
     RecyclerView.Adapter<?> last = coupons.getAdapter();
-    Exchanges exchanges = new Exchanges();
-    EventBus.getDefault().register(exchanges);
+    EventBus.getDefault().register(this);
     synchronized (server) { // page 1 is answered after the scroll
       controller.pause().stop().restart().resume();
       coupons.scrollBy(0, 20);
     }
     until(() -> coupons.getAdapter() != last && coupons.findViewHolderForAdapterPosition(1) != null);
-    assertEquals(Arrays.asList("request", "answer"), exchanges.seen.subList(0, 2));
+    assertEquals(Arrays.asList("request", "answer"), exchanges.subList(0, 2));
     assertEquals("Válido para compras no site.", ((TextView) coupons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_description)).getText().toString());
     assertEquals("Apresente o código no caixa da loja física.", ((TextView) coupons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_description)).getText().toString());
   }
