@@ -366,7 +366,7 @@ public class DetailActivity extends BaseActivity implements ItemGalleryPagerAdap
     public void onStart() {
         super.onStart();
         // Registration lasts from onStart to onStop. Fetch results posted while the activity is
-        // stopped are not received here.
+        // stopped are not received here; onRestart asks again for one still pending.
         EventBus.getDefault().register(this);
     }
 
@@ -374,6 +374,14 @@ public class DetailActivity extends BaseActivity implements ItemGalleryPagerAdap
     public void onStop() {
         EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (pendingRequest != null) {
+            EventBus.getDefault().post(pendingRequest);
+        }
     }
 
     @OnClick(R.id.detail_bookmark_status)
@@ -466,6 +474,8 @@ public class DetailActivity extends BaseActivity implements ItemGalleryPagerAdap
     }
 
     public void onEvent(ArticleHandler.ArticleFetchFailure event) {
+        if (pendingRequest != event.value)
+            return;
         Toast.makeText(this, "Erro ao carregar dados", Toast.LENGTH_LONG).show();
         hideLoading();
     }
@@ -513,7 +523,7 @@ public class DetailActivity extends BaseActivity implements ItemGalleryPagerAdap
         }
         showLoading();
 
-        if( article.getGalleryImages() != null && article.getGalleryImages().size() > 0 ) {
+        if( article != null && article.getGalleryImages() != null && article.getGalleryImages().size() > 0 ) {
             // Request 3 is the mosaic screen started by openMosaic. Its result carries the page to
             // show in the pager.
             if (requestCode == 3 && resultCode == Activity.RESULT_OK) {

@@ -51,6 +51,15 @@ public class MosaicDetailActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        // A result that came while stopped was not received, so a request still open is sent again.
+        if (articleRequest != null) {
+            EventBus.getDefault().post(articleRequest);
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mosaic_detail);
@@ -95,6 +104,9 @@ public class MosaicDetailActivity extends BaseActivity implements ViewPager.OnPa
         }
     }
     public void onEvent(ArticleHandler.ArticleFetchFailure event) {
+        if (articleRequest != event.value) {
+            return;
+        }
         Toast.makeText(this, getString(R.string.error_loading_data), Toast.LENGTH_LONG).show();
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);

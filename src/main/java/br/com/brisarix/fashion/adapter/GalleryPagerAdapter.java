@@ -45,7 +45,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
   private final Context context;
   private int itemLayoutId;
   private LayoutInflater inflater;
-  private PhotoViewAttacher imageAttacher;
+  private final SparseArray<PhotoViewAttacher> imageAttachers = new SparseArray<>();
   private FullArticle article;
   private OnStoreClickListener storeClickListener;
 
@@ -80,10 +80,11 @@ public class GalleryPagerAdapter extends PagerAdapter {
       recycledViews.add(view);
       activeViews.remove(position);
       container.removeView(view);
-      // imageAttacher is replaced by every instantiateItem, so this always refers to the one made
-      // for the latest page.
+      // Only the attacher made for this page is cleaned up.
+      PhotoViewAttacher imageAttacher = imageAttachers.get(position);
       if (imageAttacher != null) {
         imageAttacher.cleanup();
+        imageAttachers.remove(position);
       }
     }
   }
@@ -113,7 +114,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
       // Only the "@3x" entry of the image map is loaded.
       Picasso.with(context).load(image.getImage().get("@3x")).into(imageChild);
 
-      imageAttacher = new PhotoViewAttacher(imageChild);
+      imageAttachers.put(position, new PhotoViewAttacher(imageChild));
     }
 
     view.findViewById(R.id.button_store).setOnClickListener(new View.OnClickListener() {
@@ -139,15 +140,18 @@ public class GalleryPagerAdapter extends PagerAdapter {
     // The store button sits at the bottom right when there is no caption and above the caption
     // when there is one. With no e-commerce URL it is hidden.
     if (!TextUtils.isEmpty(image.getECommerceUrl())) {
+      buttonStore.setVisibility(View.VISIBLE);
       if (TextUtils.isEmpty(image.getCaption())) {
         RelativeLayout.LayoutParams layoutParams =
             (RelativeLayout.LayoutParams) buttonStore.getLayoutParams();
+        layoutParams.removeRule(RelativeLayout.ABOVE);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         buttonStore.setLayoutParams(layoutParams);
       } else {
         RelativeLayout.LayoutParams layoutParams =
             (RelativeLayout.LayoutParams) buttonStore.getLayoutParams();
+        layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.ABOVE, R.id.text_caption);
         buttonStore.setLayoutParams(layoutParams);
@@ -168,6 +172,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
 
   private void setupCaption(final TextView listingsDescription, final GalleryImage image) {
     if (!TextUtils.isEmpty(image.getCaption())) {
+      listingsDescription.setVisibility(View.VISIBLE);
       listingsDescription.setText(image.getCaption());
       // Mosaic galleries allow 2 caption lines; all others allow 3.
       int maxLines = 3;
@@ -203,11 +208,11 @@ public class GalleryPagerAdapter extends PagerAdapter {
         if (totalLines >= maxLines) {
           // The cut backs off from the end of the last allowed line by the link text length plus
           // 13. For example, with an end of 120 and a 9-character link, characters 0 to 97 are
-          // kept. A negative result throws.
+          // kept. A short caption keeps none.
           int endCharIndex = textView.getLayout().getLineEnd(maxLines - 1);
           String tagText = textView.getText().subSequence(
               0,
-              endCharIndex - (readMoreText.length() + 13))
+              Math.max(0, endCharIndex - (readMoreText.length() + 13)))
               + "... " + readMoreText;
           textView.setText(tagText);
           textView.setMovementMethod(LinkMovementMethod.getInstance());

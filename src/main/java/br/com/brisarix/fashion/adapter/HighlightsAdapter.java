@@ -56,9 +56,11 @@ public class HighlightsAdapter extends BindingAdapter<SimpleArticle>
       view.setLayoutParams(layoutParams);
 
       ImageView imageViewDown = (ImageView) view.findViewById(R.id.image_down_arrow);
-      // Only the last position is set to INVISIBLE; no position is made visible here.
+      // Only the last position hides the arrow; a view rebound for another position shows it again.
       if (position == (this.getBodyCount() - 1)) {
         imageViewDown.setVisibility(View.INVISIBLE);
+      } else {
+        imageViewDown.setVisibility(View.VISIBLE);
       }
     }
   }

@@ -130,6 +130,7 @@ public class ItemGalleryPagerAdapter extends PagerAdapter {
             (FloatingActionButton) view.findViewById(R.id.button_store);
         RelativeLayout.LayoutParams layoutParams =
             (RelativeLayout.LayoutParams) button1.getLayoutParams();
+        layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.ABOVE, R.id.listings_description);
         button1.setLayoutParams(layoutParams);
@@ -138,6 +139,7 @@ public class ItemGalleryPagerAdapter extends PagerAdapter {
             (FloatingActionButton) view.findViewById(R.id.button_store);
         RelativeLayout.LayoutParams layoutParams =
             (RelativeLayout.LayoutParams) button1.getLayoutParams();
+        layoutParams.removeRule(RelativeLayout.ABOVE);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         button1.setLayoutParams(layoutParams);

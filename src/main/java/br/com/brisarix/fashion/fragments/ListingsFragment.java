@@ -215,8 +215,10 @@ public class ListingsFragment extends Fragment implements SwipeRefreshLayout.OnR
 	}
 
 	public void onEvent(ApiEventHandler.UserLoaded event) {
-		// The first event is only recorded. A later, different event calls loadPage for page 1.
+		// The first event is only recorded. A later, different event clears the query, as a refresh
+		// does, and loads page 1.
 		if (lastUserEvent != null && lastUserEvent != event) {
+			query = null;
 			loadPage(themeId, 1);
 		}
 

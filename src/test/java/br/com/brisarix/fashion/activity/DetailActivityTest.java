@@ -2,6 +2,7 @@ package br.com.brisarix.fashion.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import br.com.brisarix.fashion.storage.ArticleStorageImpl;
 import br.com.brisarix.library.events.ApiEventHandler;
+import br.com.brisarix.library.events.ArticleHandler;
 import br.com.brisarix.library.view.VideoPlayerView;
 import br.com.brisarix.oi.fashion.R;
 
@@ -27,6 +30,7 @@ import de.greenrobot.event.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 public class DetailActivityTest extends ScreenTestBase {
@@ -100,6 +104,56 @@ public class DetailActivityTest extends ScreenTestBase {
     mosaic.onBackPressed();
     shadowOf(detail).receiveResult(mosaicIntent.intent, Activity.RESULT_OK, shadowOf(mosaic).getResultIntent());
     assertEquals(2, inline.getCurrentItem());
+  }
+
+  @Test public void aResultThatComesBeforeTheArticleIsTakenAndTheArticleStillOpens() throws Exception {
+    ActivityController<DetailActivity> controller;
+    synchronized (server) { // the article is answered after the result, as in a screen made again by the system
+      controller = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("articleId", 203L)).create().start();
+      controller.get().onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("pageSelected", 2));
+    }
+    controller.resume().visible();
+    until(() -> shows(controller.get(), "Street style"));
+  }
+
+  private int fetched;
+
+  public void onEvent(ArticleHandler.ArticleFetchSuccess event) {
+    fetched++;
+  }
+
+  @Test public void aMosaicLeftWhileLoadingAsksAgainOnReturn() throws Exception {
+    EventBus.getDefault().register(this);
+    ActivityController<MosaicDetailActivity> controller;
+    synchronized (server) { // the gallery is answered while the screen is stopped
+      controller = Robolectric.buildActivity(MosaicDetailActivity.class, new Intent().putExtra("articleId", 103L)).setup().pause().stop();
+    }
+    until(() -> fetched == 1);
+    controller.restart().resume();
+    ViewPager pager = controller.get().findViewById(R.id.mosaic_detail_pager);
+    until(() -> pager.getAdapter() != null);
+  }
+
+  /** Both screens keep every page; a pager that keeps one page aside reuses the views of the pages it drops. */
+  @Test public void galleryPagesInReusedViewsShowTheirOwnStoreButtonCaptionAndZoom() throws Exception {
+    ViewPager inline = open(103).findViewById(R.id.main_pager);
+    inline.setOffscreenPageLimit(1);
+    inline.setCurrentItem(5, false);
+    for (int i = 0; i < inline.getChildCount(); i++) {
+      int[] rules = ((RelativeLayout.LayoutParams) inline.getChildAt(i).findViewById(R.id.button_store).getLayoutParams()).getRules();
+      assertFalse(rules[RelativeLayout.ABOVE] != 0 && rules[RelativeLayout.ALIGN_PARENT_BOTTOM] != 0);
+    }
+
+    MosaicDetailActivity mosaic = Robolectric.buildActivity(MosaicDetailActivity.class, new Intent().putExtra("articleId", 103L)).setup().get();
+    ViewPager pager = mosaic.findViewById(R.id.mosaic_detail_pager);
+    until(() -> pager.getAdapter() != null && texts(pageShowing(pager, "2/6")).contains("... Leia mais")); // two short lines are cut
+    pager.setOffscreenPageLimit(1);
+    pager.setCurrentItem(5, false);
+    View fifth = pageShowing(pager, "5/6"); // in the view of the fourth page, which has no caption
+    assertTrue(fifth.findViewById(R.id.text_caption).isShown());
+    assertNotNull(shadowOf((View) fifth.findViewById(R.id.image_detail)).getOnTouchListener());
+    pager.setCurrentItem(0, false);
+    assertTrue(pageShowing(pager, "1/6").findViewById(R.id.button_store).isShown()); // in the view of the fifth, with no store
   }
 
   @Test public void aVideoArticlePlaysInline() throws Exception {

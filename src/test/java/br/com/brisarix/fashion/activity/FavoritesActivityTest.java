@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import br.com.brisarix.library.events.ArticleHandler;
 import br.com.brisarix.oi.fashion.R;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,10 +23,18 @@ public class FavoritesActivityTest extends ScreenTestBase {
     return list;
   }
 
+  private boolean saved;
+
+  public void onEvent(ArticleHandler.ArticleRefSuccess event) {
+    saved = true;
+  }
+
   @Test public void aBookmarkedArticleIsListedAndItsRemovalCanBeUndone() throws Exception {
+    EventBus.getDefault().register(this);
     DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("articleId", 101L)).setup().get();
     until(() -> detail.findViewById(R.id.detail_bookmark_status) != null);
     click(detail.findViewById(R.id.detail_bookmark_status));
+    until(() -> saved); // the list is asked for once the server has the bookmark
 
     RecyclerView list = favorites();
     assertTrue(texts(list).contains("Jeans para todas as horas"));

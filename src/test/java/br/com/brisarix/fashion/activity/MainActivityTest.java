@@ -35,8 +35,9 @@ public class MainActivityTest extends ScreenTestBase {
     return ((TabPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getFragments()[index];
   }
 
-  @Test public void fiveTabsHighlightsFirstAndThemeListsPageAndRefresh() throws Exception {
+  @Test public void fiveTabsHighlightsFirstAndThemeListsPageRefreshAndReloadForANewUser() throws Exception {
     main = Robolectric.setupActivity(MainActivity.class);
+    untilSessionSettles();
     TabLayout tabs = main.findViewById(R.id.sliding_tabs);
     assertEquals(5, tabs.getTabCount());
     assertEquals("Destaques", tabs.getTabAt(0).getText());
@@ -52,6 +53,11 @@ public class MainActivityTest extends ScreenTestBase {
     style.scrollToPosition(0); // a pull to refresh starts at the top, where the loading row is out of sight
     ((ListingsFragment) tab(2)).onRefresh();
     until(() -> style.getAdapter().getItemCount() == 4);
+    style.scrollToPosition(3);
+    until(() -> style.getAdapter().getItemCount() == 5);
+    style.scrollToPosition(0);
+    signIn();
+    until(() -> style.getAdapter().getItemCount() == 4); // page 1 again, for the signed-in user
 
     NavigationView drawer = main.findViewById(R.id.nav_view);
     drawer.getMenu().performIdentifierAction(R.id.menu_item_store, 0);
