@@ -106,6 +106,11 @@ public class ApiEventHandler {
         api.getUser().enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
+                int status = response.code();
+                if (status != 200) {
+                    bus.post(new SessionLoadFailed(request));
+                    return;
+                }
                 // Mode 0 is Context.MODE_PRIVATE. The file and key names must match setFirstTime.
                 SharedPreferences p = context.getSharedPreferences("users_pref", 0);
                 // Defaults to true when the key has never been written.
@@ -297,7 +302,7 @@ public class ApiEventHandler {
     }
 
     /**
-     * Same shape as the session load, but non-200 statuses are reported as failures instead of
+     * Same shape as the session load: non-200 statuses are reported as failures instead of
      * producing UserLoaded.
      */
     public void onEvent(final RefreshUserRequest request) {
@@ -606,16 +611,20 @@ public class ApiEventHandler {
     }
 
     /**
-     * As with the session load, no status check is made. Any response counts as success and also
-     * yields UserLoaded.
+     * As with the session load, only a 200 counts as success, and it also yields UserLoaded.
      */
     public void onEvent(final SyncUserRequest request) {
         api.logout().enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
-                User user = response.body();
-                bus.post(new SyncUserSucceeded(request, user));
-                bus.postSticky(new UserLoaded(request, user, false));
+                int status = response.code();
+                if (status != 200) {
+                    bus.post(new SyncUserFailed(request));
+                } else {
+                    User user = response.body();
+                    bus.post(new SyncUserSucceeded(request, user));
+                    bus.postSticky(new UserLoaded(request, user, false));
+                }
             }
 
             @Override

@@ -250,9 +250,13 @@ public class ArticleHandler {
         articles.enqueue( new Callback<ListResult<SimpleArticle>>() {
             @Override
             public void onResponse( Call<ListResult<SimpleArticle>> call, Response<ListResult<SimpleArticle>> response ) {
-                // Unlike the single-article fetch, response.code() is not examined here. Every
-                // response becomes a QueryPage with response.body() passed on as it is.
-                bus.post( new QueryPage( e, response.body() ) );
+                // As with the single-article fetch, only 200 becomes a QueryPage, with
+                // response.body() passed on as it is. Any other status is a QueryArticlesFailure.
+                if ( response.code() == 200 ) {
+                    bus.post( new QueryPage( e, response.body() ) );
+                } else {
+                    bus.post( new QueryArticlesFailure( e ) );
+                }
             }
 
             @Override
@@ -317,13 +321,17 @@ public class ArticleHandler {
      * @param e Requisição de listagem de artigos
      */
     public void onEvent( final ListRequest e ) {
-        // As with ArticleQuery, every response becomes a ListPage without looking at response.code().
+        // As with ArticleQuery, only 200 becomes a ListPage, and any other status a failure.
         this.api.getFeaturedArticles( e.page )
                 .enqueue( new Callback<ListResult<SimpleArticle>>() {
 
                     @Override
                     public void onResponse( Call<ListResult<SimpleArticle>> call, Response<ListResult<SimpleArticle>> response ) {
-                        bus.post( new ListPage( e, response.body(), e.page ) );
+                        if ( response.code() == 200 ) {
+                            bus.post( new ListPage( e, response.body(), e.page ) );
+                        } else {
+                            bus.post( new ListArticlesFailure( e ) );
+                        }
                     }
 
                     @Override
@@ -377,7 +385,11 @@ public class ArticleHandler {
                     @Override
                     public void onResponse( Call<ListResult<SimpleArticle>> call, Response<ListResult<SimpleArticle>> response ) {
                         // TagPage therefore always reports page 0.
-                        bus.post( new TagPage( e, response.body(), e.page ) );
+                        if ( response.code() == 200 ) {
+                            bus.post( new TagPage( e, response.body(), e.page ) );
+                        } else {
+                            bus.post( new TagArticlesFailure( e ) );
+                        }
                     }
 
                     @Override
@@ -427,7 +439,11 @@ public class ArticleHandler {
 
                     @Override
                     public void onResponse( Call<ListResult<SimpleArticle>> call, Response<ListResult<SimpleArticle>> response ) {
-                        bus.post( new SectionPage( e, response.body(), e.page ) );
+                        if ( response.code() == 200 ) {
+                            bus.post( new SectionPage( e, response.body(), e.page ) );
+                        } else {
+                            bus.post( new SectionArticlesFailure( e ) );
+                        }
                     }
 
                     @Override
@@ -483,7 +499,11 @@ public class ArticleHandler {
 
                     @Override
                     public void onResponse( Call<Result> call, Response<Result> response ) {
-                        bus.post( new ArticleRefSuccess( e, response.body(), e.articleId ) );
+                        if ( response.code() == 200 ) {
+                            bus.post( new ArticleRefSuccess( e, response.body(), e.articleId ) );
+                        } else {
+                            bus.post( new ArticleRefFailure( e ) );
+                        }
                     }
 
                     @Override
@@ -535,7 +555,11 @@ public class ArticleHandler {
 
                     @Override
                     public void onResponse( Call<Result> call, Response<Result> response ) {
-                        bus.post( new ArticleIdSuccess( e, response.body(), e.articleId ) );
+                        if ( response.code() == 200 ) {
+                            bus.post( new ArticleIdSuccess( e, response.body(), e.articleId ) );
+                        } else {
+                            bus.post( new ArticleIdFailure( e ) );
+                        }
                     }
 
                     @Override

@@ -139,13 +139,17 @@ public class AuthorHandler {
      * @param e Requisição de autores
      */
     public void onEvent( final AuthorListRequest e ) {
-        // Every response, whatever response.code() returns, is posted as AuthorListSuccess with
-        // response.body() unchanged.
+        // Only 200 is posted as AuthorListSuccess, with response.body() unchanged. Any other
+        // status is an AuthorListFailure.
         api.getFavoriteAuthors()
             .enqueue( new Callback<ListResult<Author>>() {
                 @Override
                 public void onResponse( Call<ListResult<Author>> call, Response<ListResult<Author>> response ) {
-                    bus.post( new AuthorListSuccess( e, response.body() ) );
+                    if ( response.code() == 200 ) {
+                        bus.post( new AuthorListSuccess( e, response.body() ) );
+                    } else {
+                        bus.post( new AuthorListFailure( e ) );
+                    }
                 }
 
                 @Override
@@ -187,7 +191,11 @@ public class AuthorHandler {
            .enqueue( new Callback<ListResult<Author>>() {
                @Override
                public void onResponse( Call<ListResult<Author>> call, Response<ListResult<Author>> response ) {
-                   bus.post( new AuthorsSuccess( e, response.body() ) );
+                   if ( response.code() == 200 ) {
+                       bus.post( new AuthorsSuccess( e, response.body() ) );
+                   } else {
+                       bus.post( new AuthorsFailure( e ) );
+                   }
                }
 
                @Override
@@ -242,7 +250,11 @@ public class AuthorHandler {
                     public void onResponse( Call<Result> call, Response<Result> response ) {
                         // e.id is reread when the response arrives. If the caller changes it after
                         // posting, the id in AuthorLinkSuccess can differ from the one sent.
-                        bus.post( new AuthorLinkSuccess( e, response.body(), e.id ) );
+                        if ( response.code() == 200 ) {
+                            bus.post( new AuthorLinkSuccess( e, response.body(), e.id ) );
+                        } else {
+                            bus.post( new AuthorLinkFailure( e ) );
+                        }
                     }
 
                     @Override
@@ -294,7 +306,11 @@ public class AuthorHandler {
                     public void onResponse( Call<Result> call, Response<Result> response ) {
                         // As with AuthorLinkRequest, e.id is reread here at response time, not at
                         // request time.
-                        bus.post( new AuthorRefSuccess( e, response.body(), e.id ) );
+                        if ( response.code() == 200 ) {
+                            bus.post( new AuthorRefSuccess( e, response.body(), e.id ) );
+                        } else {
+                            bus.post( new AuthorRefFailure( e ) );
+                        }
                     }
 
                     @Override

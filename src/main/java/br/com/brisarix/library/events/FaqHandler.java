@@ -74,9 +74,13 @@ public class FaqHandler {
                 .enqueue( new Callback<List<Faq>>() {
                     @Override
                     public void onResponse( Call<List<Faq>> call, Response<List<Faq>> response ) {
-                        // response.body() is handed over as it is, with no copy and no null or empty
-                        // check. response.code() is not examined.
-                        bus.post( new FaqSuccess( e, response.body() ) );
+                        // On a 200, response.body() is handed over as it is, with no copy and no null
+                        // or empty check. Any other status is a FaqFailure.
+                        if ( response.code() == 200 ) {
+                            bus.post( new FaqSuccess( e, response.body() ) );
+                        } else {
+                            bus.post( new FaqFailure( e ) );
+                        }
                     }
 
                     @Override

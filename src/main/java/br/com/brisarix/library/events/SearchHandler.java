@@ -118,9 +118,13 @@ public class SearchHandler {
 
                     @Override
                     public void onResponse( Call<SearchListResult<SimpleArticle>> call, Response<SearchListResult<SimpleArticle>> response ) {
-                        // page comes from the request, not from the results. response.code() is not
-                        // examined, so every response is posted as a success.
-                        bus.post( new SearchSuccess( e, response.body(), e.page ) );
+                        // page comes from the request, not from the results. Only a 200 is posted
+                        // as a success; any other status is a SearchFailure.
+                        if ( response.code() == 200 ) {
+                            bus.post( new SearchSuccess( e, response.body(), e.page ) );
+                        } else {
+                            bus.post( new SearchFailure( e ) );
+                        }
                     }
 
                     @Override

@@ -76,8 +76,12 @@ public class ServiceHandler {
                 .enqueue( new Callback<List<ServiceDescription>>() {
                     @Override
                     public void onResponse( Call<List<ServiceDescription>> call, Response<List<ServiceDescription>> response ) {
-                        // Every response becomes ServicesSuccess. response.code() is not examined.
-                        bus.post( new ServicesSuccess( e, response.body() ) );
+                        // Only 200 becomes ServicesSuccess; any other status is a ServicesFailure.
+                        if ( response.code() == 200 ) {
+                            bus.post( new ServicesSuccess( e, response.body() ) );
+                        } else {
+                            bus.post( new ServicesFailure( e ) );
+                        }
                     }
 
                     @Override

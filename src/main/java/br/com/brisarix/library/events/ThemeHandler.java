@@ -91,8 +91,12 @@ public class ThemeHandler {
 
                @Override
                public void onResponse( Call<ListResult<Theme>> call, Response<ListResult<Theme>> response ) {
-                   // response.code() is not examined. Every response is posted as ThemesSuccess.
-                   bus.post( new ThemesSuccess( e, response.body() ) );
+                   // Only 200 is posted as ThemesSuccess; any other status is a ThemesFailure.
+                   if ( response.code() == 200 ) {
+                       bus.post( new ThemesSuccess( e, response.body() ) );
+                   } else {
+                       bus.post( new ThemesFailure( e ) );
+                   }
                }
 
                @Override
@@ -135,7 +139,11 @@ public class ThemeHandler {
 
                @Override
                public void onResponse( Call<ListResult<Theme>> call, Response<ListResult<Theme>> response ) {
-                   bus.post( new ThemesListSuccess( e, response.body() ) );
+                   if ( response.code() == 200 ) {
+                       bus.post( new ThemesListSuccess( e, response.body() ) );
+                   } else {
+                       bus.post( new ThemesListFailure( e ) );
+                   }
                }
 
                @Override
@@ -188,7 +196,11 @@ public class ThemeHandler {
 
                     @Override
                     public void onResponse( Call<Result> call, Response<Result> response ) {
-                        bus.post( new ThemeIdsSuccess( e, response.body() ) );
+                        if ( response.code() == 200 ) {
+                            bus.post( new ThemeIdsSuccess( e, response.body() ) );
+                        } else {
+                            bus.post( new ThemeIdsFailure( e ) );
+                        }
                     }
 
                     @Override
@@ -243,7 +255,11 @@ public class ThemeHandler {
                     public void onResponse( Call<Result> call, Response<Result> response ) {
                         // e.id is reread at response time. A change made after posting shows up in
                         // ThemeIdSuccess but not in the call already sent.
-                        bus.post( new ThemeIdSuccess( e, response.body(), e.id ) );
+                        if ( response.code() == 200 ) {
+                            bus.post( new ThemeIdSuccess( e, response.body(), e.id ) );
+                        } else {
+                            bus.post( new ThemeIdFailure( e ) );
+                        }
                     }
 
                     @Override
@@ -297,7 +313,11 @@ public class ThemeHandler {
                     @Override
                     public void onResponse( Call<Result> call, Response<Result> response ) {
                         // As with ThemeIdRequest, e.id is reread here when the response arrives.
-                        bus.post( new ThemeLinkSuccess( e, response.body(), e.id ) );
+                        if ( response.code() == 200 ) {
+                            bus.post( new ThemeLinkSuccess( e, response.body(), e.id ) );
+                        } else {
+                            bus.post( new ThemeLinkFailure( e ) );
+                        }
                     }
 
                     @Override

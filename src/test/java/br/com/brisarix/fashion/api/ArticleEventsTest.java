@@ -32,6 +32,19 @@ public class ArticleEventsTest extends ApiTestBase {
     assertEquals(3, favorites.page);
   }
 
+  @Test public void anErrorStatusOnAListOrAFavoriteIsAFailure() throws Exception {
+    exchange(new ArticleHandler.ArticleQuery(6, 1), 500, "", "GET /api/articles/theme/6?page=1&platform=Android",
+        ArticleHandler.QueryArticlesFailure.class);
+    exchange(new ArticleHandler.ListRequest(1), 500, "", "GET /api/articles/featured?page=1&platform=Android",
+        ArticleHandler.ListArticlesFailure.class);
+    exchange(new ArticleHandler.SectionRequest(1), 401, "", "GET /api/articles/favorites?page=1&platform=Android",
+        ArticleHandler.SectionArticlesFailure.class);
+    exchange(new ArticleHandler.ArticleRefRequest(99), 404, "", "POST /api/articles/favorites/99/add?platform=Android",
+        ArticleHandler.ArticleRefFailure.class);
+    exchange(new ArticleHandler.ArticleIdRequest(99), 404, "",
+        "POST /api/articles/favorites/99/remove?platform=Android", ArticleHandler.ArticleIdFailure.class);
+  }
+
   @Test public void articleDetailByIdOrCodeAndItsRefusals() throws Exception {
     String body = "{\"id\":42,\"title\":\"Vestido azul\",\"shortTitle\":\"Azul\",\"theme\":{\"id\":6,\"name\":\"Estilo\"},"
         + "\"author\":{\"name\":\"Ana\"},\"images\":{\"detail\":{\"image\":{\"@3x\":\"http://img/3.png\"},\"caption\":\"\"}},"

@@ -53,6 +53,41 @@ public class ContentEventsTest extends ApiTestBase {
         ThemeHandler.ThemeLinkSuccess.class);
   }
 
+  @Test public void anErrorStatusIsAFailure() throws Exception {
+    exchange(new ThemeHandler.ThemesRequest(), 500, "", "GET /api/themes/list?platform=Android",
+        ThemeHandler.ThemesFailure.class);
+    exchange(new ThemeHandler.ThemesListRequest(), 401, "", "GET /api/themes/favorites/get?platform=Android",
+        ThemeHandler.ThemesListFailure.class);
+    ThemeHandler.ThemeIdsRequest ids = new ThemeHandler.ThemeIdsRequest();
+    ids.ids = new long[] { 99 };
+    exchange(ids, 404, "", "POST /api/themes/favorites/set?themes=99&platform=Android",
+        ThemeHandler.ThemeIdsFailure.class);
+    ThemeHandler.ThemeIdRequest add = new ThemeHandler.ThemeIdRequest();
+    add.id = 99;
+    exchange(add, 404, "", "POST /api/themes/favorites/99/add?platform=Android", ThemeHandler.ThemeIdFailure.class);
+    ThemeHandler.ThemeLinkRequest remove = new ThemeHandler.ThemeLinkRequest();
+    remove.id = 99;
+    exchange(remove, 404, "", "POST /api/themes/favorites/99/remove?platform=Android",
+        ThemeHandler.ThemeLinkFailure.class);
+    exchange(new ServiceHandler.ServicesRequest(), 500, "", "GET /api/servicedescription?platform=Android",
+        ServiceHandler.ServicesFailure.class);
+
+    exchange(new AuthorHandler.AuthorsRequest(), 500, "", "GET /api/authors/list?platform=Android",
+        AuthorHandler.AuthorsFailure.class);
+    exchange(new AuthorHandler.AuthorListRequest(), 500, "", "GET /api/authors/favorites/get?platform=Android",
+        AuthorHandler.AuthorListFailure.class);
+    AuthorHandler.AuthorLinkRequest link = new AuthorHandler.AuthorLinkRequest();
+    link.id = 99;
+    exchange(link, 404, "", "POST /api/authors/favorites/99/add?platform=Android", AuthorHandler.AuthorLinkFailure.class);
+    AuthorHandler.AuthorRefRequest ref = new AuthorHandler.AuthorRefRequest();
+    ref.id = 99;
+    exchange(ref, 404, "", "POST /api/authors/favorites/99/remove?platform=Android",
+        AuthorHandler.AuthorRefFailure.class);
+    exchange(new FaqHandler.FaqRequest(), 500, "", "GET /api/faq?platform=Android", FaqHandler.FaqFailure.class);
+    exchange(new SearchHandler.SearchRequest("vestido", 1), 500, "", "POST /api/search?platform=Android",
+        SearchHandler.SearchFailure.class);
+  }
+
   @Test public void authorsAreListedFetchedAndFavorited() throws Exception {
     String authors = "{\"list\":[{\"name\":\"Ana\"}]}";
     AuthorHandler.AuthorsSuccess all = exchange(new AuthorHandler.AuthorsRequest(), 200, authors,

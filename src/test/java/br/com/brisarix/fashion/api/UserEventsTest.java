@@ -66,6 +66,14 @@ public class UserEventsTest extends ApiTestBase {
         ApiEventHandler.RefreshUserSucceeded.class);
   }
 
+  @Test public void anErrorStatusOnSessionLoadOrSyncIsAFailureAndLoadsNoUser() throws Exception {
+    exchange(new ApiEventHandler.SessionLoadRequest(), 401, "", "GET /api/user?platform=Android",
+        ApiEventHandler.SessionLoadFailed.class);
+    exchange(new ApiEventHandler.SyncUserRequest(), 500, "", "GET /api/user/logout?platform=Android",
+        ApiEventHandler.SyncUserFailed.class);
+    assertNull(EventBus.getDefault().getStickyEvent(ApiEventHandler.UserLoaded.class));
+  }
+
   @Test public void signInInLoginModeSendsThePinThenValidatesIt() throws Exception {
     ApiEventHandler.DeviceLoginRequest login = new ApiEventHandler.DeviceLoginRequest(MSISDN);
     assertSame(login, exchange(login, 202, "", LOGIN, ApiEventHandler.TokenLoginSucceeded.class).value);
