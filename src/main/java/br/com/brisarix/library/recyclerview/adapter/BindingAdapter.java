@@ -75,7 +75,7 @@ public class BindingAdapter<T> extends ItemAdapter<T> {
         List<T> items = getItems();
         items.remove(position);
         this.items = items;
-        notifyItemRemoved(position);
+        notifyItemRemoved(getHeaderCount() + position);
     }
 
     @Override

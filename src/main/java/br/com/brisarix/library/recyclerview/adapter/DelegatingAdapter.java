@@ -129,8 +129,9 @@ public class DelegatingAdapter<T, RV extends ItemAdapter<T>> extends ItemAdapter
 
     @Override
     public void setHasStableIds(boolean hasStableIds) {
-        // The flag is set on the wrapped adapter, and this adapter's own flag is left unchanged.
-        adapter.setHasStableIds(hasStableIds);
+        // The flag is set on this adapter, the one the RecyclerView asks; ids still come from the
+        // wrapped adapter.
+        super.setHasStableIds(hasStableIds);
     }
 
     @Override
@@ -233,8 +234,18 @@ public class DelegatingAdapter<T, RV extends ItemAdapter<T>> extends ItemAdapter
     }
 
     @Override
+    public void setHeaderClickListener(OnHeaderClickListener listener) {
+        adapter.setHeaderClickListener(listener);
+    }
+
+    @Override
     public OnHeaderClickListener getHeaderClickListener() {
         return adapter.getHeaderClickListener();
+    }
+
+    @Override
+    public void setFooterClickListener(OnFooterClickListener listener) {
+        adapter.setFooterClickListener(listener);
     }
 
     @Override

@@ -115,8 +115,16 @@ public abstract class ItemAdapter<T> extends SectionedAdapter implements View.On
         return itemClickListener;
     }
 
+    public void setHeaderClickListener(OnHeaderClickListener headerClickListener) {
+        this.headerClickListener = headerClickListener;
+    }
+
     public OnHeaderClickListener getHeaderClickListener() {
         return headerClickListener;
+    }
+
+    public void setFooterClickListener(OnFooterClickListener footerClickListener) {
+        this.footerClickListener = footerClickListener;
     }
 
     public OnFooterClickListener getFooterClickListener() {

@@ -17,9 +17,10 @@ import br.com.brisarix.oi.fashion.R;
 public class LoadMoreAdapter<T, RV extends ItemAdapter<T>> extends DelegatingAdapter<T, RV> {
 
     /**
-     * Returned for the loading row without the band offsets used by SectionedAdapter.
+     * Returned for the loading row. It lies past the bands used by SectionedAdapter (0-2999), so no
+     * header, footer or body row has it.
      */
-    private static final int VIEW_TYPE_LOADING = 999;
+    private static final int VIEW_TYPE_LOADING = 3000;
 
     private final Context context;
     private final int loadingLayoutId;

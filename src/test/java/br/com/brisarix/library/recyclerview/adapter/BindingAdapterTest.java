@@ -40,8 +40,7 @@ public class BindingAdapterTest {
     public void clickGoesToTheListenerOfItsSectionWithItsPosition() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         final List<String> clicks = new ArrayList<>();
-        // Sections have no setters: the rows are listing rows, and the listeners come through the
-        // getters the holders read.
+        // Sections have no setters: the rows are listing rows.
         BindingAdapter<SimpleArticle> adapter = new BindingAdapter<SimpleArticle>(activity, R.layout.item_listings, 1, R.id.listings_bookmark) {
             {
                 headers = Arrays.asList(new Section());
@@ -57,17 +56,9 @@ public class BindingAdapterTest {
             protected RecyclerView.ViewHolder createFooterViewHolder(ViewGroup viewGroup, int viewType) {
                 return createBodyViewHolder(viewGroup, viewType);
             }
-
-            @Override
-            public OnHeaderClickListener getHeaderClickListener() {
-                return (view, section, position) -> clicks.add("header " + position);
-            }
-
-            @Override
-            public OnFooterClickListener getFooterClickListener() {
-                return (view, section, position) -> clicks.add("footer " + position);
-            }
         };
+        adapter.setHeaderClickListener((view, section, position) -> clicks.add("header " + position));
+        adapter.setFooterClickListener((view, section, position) -> clicks.add("footer " + position));
         Gson gson = new Gson();
         adapter.setItems(Arrays.asList(gson.fromJson("{id: 7, title: 'A'}", SimpleArticle.class),
                 gson.fromJson("{id: 8, title: 'B'}", SimpleArticle.class)));
@@ -81,5 +72,28 @@ public class BindingAdapterTest {
         recycler.getChildAt(2).performClick();
 
         assertEquals(Arrays.asList("header 0", "bookmark 7 0", "bookmark 8 1", "footer 0", "footer 1", "row 8 1"), clicks);
+    }
+
+    @Test
+    public void aRemovedItemIsReportedAtItsRowAfterTheHeaders() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        BindingAdapter<String> adapter = new BindingAdapter<String>(activity, R.layout.item_tag, 13) {
+            {
+                headers = Arrays.asList(new Section());
+            }
+        };
+        adapter.setItems(new ArrayList<>(Arrays.asList("A", "B")));
+        final List<Integer> removed = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed.add(positionStart);
+            }
+        });
+
+        adapter.removeItem(0);
+
+        assertEquals(Arrays.asList(1), removed);
+        assertEquals(Arrays.asList("B"), adapter.getItems());
     }
 }
