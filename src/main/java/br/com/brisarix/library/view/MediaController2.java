@@ -57,7 +57,7 @@ public class MediaController2 extends FrameLayout {
         @Override
         public void handleMessage(Message msg) {
             MediaController2 view = controller.get();
-            if (view == null || view.player == null) {
+            if (view == null || (view.player == null && msg.what != 1)) {
                 return;
             }
 

@@ -269,6 +269,7 @@ public class VideoPlayerView extends RelativeLayout implements SurfaceHolder.Cal
             this.setBackgroundColor(Color.TRANSPARENT);
         }
 
+        this.requestLayout();
         this.invalidate();
 
         if(fullscreenListener != null) {
@@ -350,12 +351,12 @@ public class VideoPlayerView extends RelativeLayout implements SurfaceHolder.Cal
                setFullscreen(fullscreen);
                break;
 
-            // On end, leaves fullscreen and releases the player. The saved resume position is the
-            // position at release.
+            // On end, leaves fullscreen and releases the player. The resume position is reset, so
+            // playing again starts from the beginning.
             case ExoPlayer.STATE_ENDED:
                 setFullscreen(false);
                 player.stop();
-                stop();
+                releasePlayer(true);
                 break;
         }
     }

@@ -85,6 +85,12 @@ public class VideoPlayerViewTest {
         assertEquals(View.VISIBLE, poster.getVisibility());
         assertEquals(View.GONE, frame.getVisibility());
         assertEquals(Arrays.asList(false, true, false, false), fullscreen);
+
+        // Played again from the poster: it starts over rather than at its end.
+        video.findViewById(R.id.play).performClick();
+        idle(100);
+        assertEquals(View.GONE, poster.getVisibility());
+        assertEquals(View.VISIBLE, frame.getVisibility());
     }
 
     private static void idle(long ms) {
