@@ -13,13 +13,13 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Static holder, so this state is shared across the process. trackScreen needs start() to have
- * run, while trackEvent checks only the active flag.
+ * Static holder, so this state is shared across the process. Screens, events and dimensions are
+ * sent only once start() has run.
  */
 public class AnalyticsTracker {
 	private static Tracker tracker;
 	private static boolean active;
-	// Screen tracking stays off until start() has been called
+	// Tracking stays off until start() has been called
 	private static boolean disabled = true;
 
 	public static void activate() {
@@ -50,7 +50,7 @@ public class AnalyticsTracker {
 	}
 
 	public static void trackEvent(String category, String action, String label, String value) {
-		if (active) {
+		if (!disabled && active) {
 			// Long.valueOf throws NumberFormatException on an empty or non-numeric value, so an
 			// empty value is sent as 0. Other non-digit values still throw.
 			if ("".equals(value))
@@ -68,7 +68,8 @@ public class AnalyticsTracker {
 	}
 
 	public static void setDimension(int dimension, String value) {
-		tracker.send(new HitBuilders.ScreenViewBuilder().setCustomDimension(dimension, value).build());
+		if (!disabled)
+			tracker.send(new HitBuilders.ScreenViewBuilder().setCustomDimension(dimension, value).build());
 	}
 
 	public static void trackAirshipEvent(String eventType) {
