@@ -77,7 +77,7 @@ public class GalleryDetailBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            // Variable id 6 here, not the 5 used by GalleryMosaicBinding for the same setter name.
+            // Variable id 6, the gallery image, as in GalleryItemBinding and GalleryMosaicBinding.
             case 6:
                 setGalleryImage((GalleryImage) variable);
                 return true;

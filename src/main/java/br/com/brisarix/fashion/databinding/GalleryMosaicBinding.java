@@ -64,9 +64,8 @@ public class GalleryMosaicBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            // Id 5 is this layout's gallery image. GalleryDetailBinding uses 6 for its gallery
-            // image, so the ids do not carry over between the two.
-            case 5:
+            // Id 6 is the gallery image, as in the other gallery layouts.
+            case 6:
                 setGalleryImage((GalleryImage) variable);
                 return true;
             default:
@@ -79,7 +78,7 @@ public class GalleryMosaicBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 

@@ -153,7 +153,9 @@ public class ThemeCardBinding extends android.databinding.ViewDataBinding {
                     themeName = theme.getName();
                 }
                 // read (theme.description).fromHtml()
-                htmlTextToTrimFormattedSpand = android.text.Html.fromHtml(themeDescription);
+                if (themeDescription != null) {
+                    htmlTextToTrimFormattedSpand = android.text.Html.fromHtml(themeDescription);
+                }
 
                 // fromHtml turns markup into styled text; toString drops the styling and trim
                 // removes surrounding whitespace.
