@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -61,6 +62,9 @@ public class CouponDialog {
 
         final Dialog alertDialog = new Dialog(context);
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // A dialog shown before still holds the content view, so it is taken out of it first.
+        if (contentView.getParent() != null)
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
         alertDialog.setContentView(contentView);
         // Back and outside touches are ignored; only the close icon or the in-store button
         // dismisses.
