@@ -39,9 +39,8 @@ public class SubscriptionRequester {
     // posted from there.
     api.subscribe(event.authorization, event.request).enqueue(new Callback<SubscriptionResponse>() {
       @Override public void onResponse(Call<SubscriptionResponse> call, Response<SubscriptionResponse> response) {
-        // Only 200 is treated as success, and any other status, other 2xx included, becomes an
-        // error event.
-        if ( response.code() != 200 ) {
+        // Any 2xx is a success, and only other statuses carry an error body to read.
+        if ( !response.isSuccessful() ) {
           // The error body is read with the subscription client's own converters. If that read
           // fails, error stays null.
           Converter<ResponseBody, SubscriptionErrorResponse> converter = SubscriptionClient.getInstance()

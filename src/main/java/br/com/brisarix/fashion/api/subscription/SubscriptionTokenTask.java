@@ -64,10 +64,9 @@ public class SubscriptionTokenTask extends AsyncTask<Object, Void, Object> {
     } catch (Exception e) {
       SubscriptionErrorResponse error = new SubscriptionErrorResponse();
       error.setMessage(e.getMessage());
-      // Any failure is reported as a SubscriptionErrorResponse carrying the exception message.
-      EventBus.getDefault().post(error);
-
-      return null;
+      // Any failure is reported as a SubscriptionErrorResponse carrying the exception message,
+      // posted by onPostExecute like a token.
+      return error;
     }
   }
 
@@ -146,6 +145,9 @@ public class SubscriptionTokenTask extends AsyncTask<Object, Void, Object> {
       return gson.fromJson(jsonObj.toString(), SubscriptionTokenResponse.class);
     } catch (Exception e) {
       throw e;
+    } finally {
+      // Also on a failed status or a failed read or write, so the connection is not left open.
+      if (connection != null) connection.disconnect();
     }
   }
 }

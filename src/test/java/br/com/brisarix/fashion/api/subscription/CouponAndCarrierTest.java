@@ -3,6 +3,9 @@ package br.com.brisarix.fashion.api.subscription;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import br.com.brisarix.fashion.api.ApiTestBase;
 import br.com.brisarix.fashion.api.coupon.CouponController;
@@ -11,6 +14,9 @@ import br.com.brisarix.fashion.model.SubscriptionErrorResponse;
 import br.com.brisarix.fashion.model.SubscriptionRequest;
 import br.com.brisarix.fashion.model.SubscriptionTokenResponse;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +30,13 @@ public class CouponAndCarrierTest extends ApiTestBase {
     for (int i = 0; i < PROPERTIES.length; i++) {
       if (saved[i] == null) System.clearProperty(PROPERTIES[i]); else System.setProperty(PROPERTIES[i], saved[i]);
     }
+  }
+
+  /** The messages of the token errors on the bus. */
+  private final List<String> tokenErrors = new ArrayList<>();
+
+  public void onEvent(SubscriptionErrorResponse error) {
+    tokenErrors.add(error.getMessage());
   }
 
   @Test public void couponsArePagedForCarrier4() throws Exception {
@@ -52,9 +65,12 @@ public class CouponAndCarrierTest extends ApiTestBase {
     assertEquals("xyz", await(SubscriptionTokenResponse.class).getAccessToken());
 
     answer(401, "");
-    new SubscriptionTokenTask(RuntimeEnvironment.getApplication())
-        .execute((Object[]) new String[] { "app://retorno", "authorization_code", "" });
+    SubscriptionTokenTask refused = new SubscriptionTokenTask(RuntimeEnvironment.getApplication());
+    refused.execute((Object[]) new String[] { "app://retorno", "authorization_code", "" });
     assertEquals("Client Error", await(SubscriptionErrorResponse.class).getMessage());
+    refused.get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(Arrays.asList("Client Error"), tokenErrors); // one error, and no second one
   }
 
   @Test public void subscriptionIsPostedWithTheTokenAndItsErrorBodyRead() throws Exception {
@@ -74,6 +90,9 @@ public class CouponAndCarrierTest extends ApiTestBase {
     SubscriptionRequester.SubscriptionSuccessEvent done = await(SubscriptionRequester.SubscriptionSuccessEvent.class);
     assertSame(request, done.value);
     assertEquals("t-1", done.response.getTransactionId());
+    answer(201, "{\"transactionId\":\"t-2\"}");
+    send(request);
+    assertEquals("t-2", await(SubscriptionRequester.SubscriptionSuccessEvent.class).response.getTransactionId());
 
     answer(403, "{\"message\":\"Assinatura recusada\"}");
     send(request);
