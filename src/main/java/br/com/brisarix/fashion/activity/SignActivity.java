@@ -648,7 +648,8 @@ public class SignActivity extends BaseActivity {
     }
 
     public void onEvent(SubscriptionRequester.SubscriptionErrorEvent event) {
-        timber.log.Timber.e("error: " + event.error.getMessage());
+        // error is null when no answer came or its body could not be read.
+        timber.log.Timber.e("error: " + (event.error != null ? event.error.getMessage() : null));
         showErrorDialog();
     }
 

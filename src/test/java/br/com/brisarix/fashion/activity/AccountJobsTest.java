@@ -17,11 +17,13 @@ import br.com.brisarix.fashion.api.subscription.SubscriptionClient;
 import br.com.brisarix.oi.fashion.R;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs through SignActivity against the stand-in server's sign-in and billing. */
@@ -84,21 +86,25 @@ public class AccountJobsTest extends ScreenTestBase {
     assertFalse(loaded().user.isAnonymous());
   }
 
-  @Test public void carrierCodeLinkGetsATokenSubscribesAndThenLogsIn() throws Exception {
-    Field instance = SubscriptionClient.class.getDeclaredField("instance"); // its requester goes on this test's bus
+  /** A new carrier client, whose requester goes on this test's bus, and the sign-in screen that a carrier code link opens. */
+  private void openCarrierCodeLink() throws Exception {
+    Field instance = SubscriptionClient.class.getDeclaredField("instance");
     instance.setAccessible(true);
     instance.set(null, null);
     SubscriptionClient.getInstance();
     RuntimeEnvironment.getApplication().getSharedPreferences("msisdn_pref", 0).edit().putString("msisdn", MSISDN).commit();
-    server.addSubscriber(MSISDN);
-    server.approveCharges(true);
 
     DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class,
         new Intent(Intent.ACTION_VIEW, Uri.parse("fashionapp://c0d3"))).setup().get();
     Intent intent = started(link, SignActivity.class);
     assertEquals("c0d3", intent.getStringExtra("code"));
-
     openSign(intent);
+  }
+
+  @Test public void carrierCodeLinkGetsATokenSubscribesAndThenLogsIn() throws Exception {
+    server.addSubscriber(MSISDN);
+    server.approveCharges(true);
+    openCarrierCodeLink();
     // The login follows 10 s after the carrier took the subscription.
     until(() -> {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -106,5 +112,19 @@ public class AccountJobsTest extends ScreenTestBase {
     });
     assertTrue(toasted("Código enviado"));
     assertTrue(server.lastPin(MSISDN) != null);
+  }
+
+  @Test public void aCarrierThatGivesNoAnswerShowsTheErrorDialog() throws Exception {
+    String api = System.getProperty("carrier.api.url");
+    try (ServerSocket closed = new ServerSocket(0)) {
+      System.setProperty("carrier.api.url", "http://localhost:" + closed.getLocalPort());
+    }
+    try {
+      openCarrierCodeLink();
+    } finally {
+      System.setProperty("carrier.api.url", api);
+    }
+    until(() -> ShadowDialog.getLatestDialog() != null
+        && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Ops... ocorreu um erro!"));
   }
 }
