@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -56,7 +57,7 @@ public class FavoritesActivity extends BaseActivity {
 
         int offset = getResources().getDimensionPixelOffset(R.dimen.listings_offset);
         mFavoritesList.addItemDecoration(SpacingItemDecoration.create(offset));
-        mFavoritesList.setItemAnimator(new ui.list.animation.item.ListItemAnimator());
+        mFavoritesList.setItemAnimator(new DefaultItemAnimator());
 
         GenericRecyclerAdapter<SimpleArticle> itemAdapter =
                 new GenericRecyclerAdapter<>(this, R.layout.item_listings, 1, R.id.listings_bookmark);

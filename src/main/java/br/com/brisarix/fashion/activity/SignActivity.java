@@ -38,7 +38,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sapereaude.maskedEditText.MaskedEditText;
+import br.com.sapereaude.maskedEditText.MaskedEditText;
 
 import java.util.Set;
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.sapereaude.maskedEditText.MaskedEditText;
+import br.com.sapereaude.maskedEditText.MaskedEditText;
 
 /**
  * Binds SignActivity's views and click handlers. The clickable views are kept so unbind can detach

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,6 @@ import br.com.brisarix.library.events.ArticleHandler;
 import br.com.brisarix.library.model.SimpleArticle;
 import br.com.brisarix.library.recyclerview.adapter.ItemAdapter;
 import br.com.brisarix.oi.fashion.R;
-import ui.list.animation.item.ListItemAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,7 +45,7 @@ public class HighlightsFragment extends Fragment implements SwipeRefreshLayout.O
 
 		// initialize RecyclerView and apply a LinearLayoutManager
 		mRecycler.setLayoutManager(layoutManager);
-		mRecycler.setItemAnimator(new ListItemAnimator());
+		mRecycler.setItemAnimator(new DefaultItemAnimator());
 
 		// The adapter and its click listener outlive the view. They are built once and reattached
 		// to each new recycler.

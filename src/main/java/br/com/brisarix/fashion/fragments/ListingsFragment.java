@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -24,7 +25,6 @@ import br.com.brisarix.library.recyclerview.adapter.LoadMoreAdapter;
 import br.com.brisarix.library.recyclerview.decoration.SpacingItemDecoration;
 import br.com.brisarix.library.view.LoadingView;
 import br.com.brisarix.oi.fashion.R;
-import ui.list.animation.item.ListItemAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -83,7 +83,7 @@ public class ListingsFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 		int offset = getResources().getDimensionPixelOffset(R.dimen.listings_offset);
 		mRecycler.addItemDecoration(SpacingItemDecoration.uniform(offset));
-		mRecycler.setItemAnimator(new ListItemAnimator());
+		mRecycler.setItemAnimator(new DefaultItemAnimator());
 
 		// The adapter is kept across view recreations. Its load-more listener reads nextPage at
 		// call time.

@@ -2,6 +2,7 @@ package br.com.brisarix.fashion.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -27,7 +28,6 @@ import br.com.brisarix.library.recyclerview.adapter.LoadMoreAdapter;
 import br.com.brisarix.library.recyclerview.decoration.SpacingItemDecoration;
 import br.com.brisarix.oi.fashion.R;
 
-import ui.list.animation.item.ListItemAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -115,7 +115,7 @@ public class SearchResultsView extends FrameLayout {
         mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         int spacing = getResources().getDimensionPixelOffset(R.dimen.listings_offset);
         mRecycler.addItemDecoration(SpacingItemDecoration.uniform(spacing));
-        mRecycler.setItemAnimator(new ListItemAnimator());
+        mRecycler.setItemAnimator(new DefaultItemAnimator());
         mRecycler.setAdapter(adapter);
     }
 

@@ -3,7 +3,7 @@
 // less the mask's own characters) are laid into the slots in order; the mask's characters show
 // only up to the last filled slot, and input beyond the last slot is dropped. Without a mask it is
 // a plain EditText.
-package com.sapereaude.maskedEditText;
+package br.com.sapereaude.maskedEditText;
 
 import android.content.Context;
 import android.text.Editable;
