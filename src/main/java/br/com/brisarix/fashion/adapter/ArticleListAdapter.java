@@ -14,11 +14,11 @@ public class ArticleListAdapter extends BindingAdapter<SimpleArticle>
     implements View.OnClickListener {
 
   private final Context context;
-  private final LayoutInflater inflater3;
+  private final LayoutInflater inflater;
 
   public ArticleListAdapter(final Context context) {
     this.context = context;
-    inflater3 = LayoutInflater.from(context);
+    inflater = LayoutInflater.from(context);
   }
 
   @Override
@@ -38,7 +38,7 @@ public class ArticleListAdapter extends BindingAdapter<SimpleArticle>
   // The view type is the layout resource to inflate.
   public BindingViewHolder createBindingViewHolder(final ViewGroup parent, final int viewType) {
     // Inflated without attaching, because the RecyclerView adds the row itself.
-    final View view = inflater3.inflate(viewType, parent, false);
+    final View view = inflater.inflate(viewType, parent, false);
     // Taps anywhere on the row go to this adapter.
     view.setOnClickListener(this);
     return new BindingViewHolder<>(view, 1, this, R.id.listings_bookmark);

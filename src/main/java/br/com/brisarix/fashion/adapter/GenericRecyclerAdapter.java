@@ -17,7 +17,7 @@ import java.util.List;
 public class GenericRecyclerAdapter<T> extends BindingAdapter<T> implements View.OnClickListener {
 
   private final Context context;
-  private final LayoutInflater inflater2;
+  private final LayoutInflater inflater;
   private final int viewType;
   private final int holderLayoutId;
   private int spanCount;
@@ -27,7 +27,7 @@ public class GenericRecyclerAdapter<T> extends BindingAdapter<T> implements View
     this.viewType = viewType;
     this.holderLayoutId = holderLayoutId;
     this.spanCount = spanCount;
-    this.inflater2 = LayoutInflater.from(context);
+    this.inflater = LayoutInflater.from(context);
   }
 
   @Override
@@ -37,7 +37,7 @@ public class GenericRecyclerAdapter<T> extends BindingAdapter<T> implements View
 
   // The view type is used as the layout to inflate
   public BindingAdapter.BindingViewHolder inflateViewHolder(ViewGroup parent, int layoutId) {
-    View itemView = this.inflater2.inflate(layoutId, parent, false);
+    View itemView = this.inflater.inflate(layoutId, parent, false);
 
 
     // Every item click goes to this adapter as its View.OnClickListener.
