@@ -234,9 +234,9 @@ public class GalleryPagerAdapter extends PagerAdapter {
    * Spans only the first occurrence of linkText and returns the text unspanned when it is absent.
    */
   private SpannableStringBuilder linkifyCaption(String text, String linkText,final GalleryImage image) {
-    SpannableStringBuilder spanTest =  new SpannableStringBuilder(text);
+    SpannableStringBuilder spannable =  new SpannableStringBuilder(text);
     if (text.contains(linkText)) {
-      spanTest.setSpan(new LinkSpan(false, context) {
+      spannable.setSpan(new LinkSpan(false, context) {
         @Override
         public void onClick(View view) {
           // Tapping the span installs a click listener on the text view; the popup opens from that
@@ -250,7 +250,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         }
       }, text.indexOf(linkText), text.indexOf(linkText) + linkText.length(),0);
     }
-    return spanTest;
+    return spannable;
   }
 
   public void showCaptionPopup(View v, GalleryImage image) {

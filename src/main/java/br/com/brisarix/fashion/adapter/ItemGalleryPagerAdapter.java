@@ -126,23 +126,23 @@ public class ItemGalleryPagerAdapter extends PagerAdapter {
     // check above, which uses isEmpty.
     if (image.getECommerceUrl() != null) {
       if (!(image.getCaption() == null) && !image.getCaption().isEmpty()) {
-        FloatingActionButton button1 =
+        FloatingActionButton storeButton =
             (FloatingActionButton) view.findViewById(R.id.button_store);
         RelativeLayout.LayoutParams layoutParams =
-            (RelativeLayout.LayoutParams) button1.getLayoutParams();
+            (RelativeLayout.LayoutParams) storeButton.getLayoutParams();
         layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.ABOVE, R.id.listings_description);
-        button1.setLayoutParams(layoutParams);
+        storeButton.setLayoutParams(layoutParams);
       } else {
-        FloatingActionButton button1 =
+        FloatingActionButton storeButton =
             (FloatingActionButton) view.findViewById(R.id.button_store);
         RelativeLayout.LayoutParams layoutParams =
-            (RelativeLayout.LayoutParams) button1.getLayoutParams();
+            (RelativeLayout.LayoutParams) storeButton.getLayoutParams();
         layoutParams.removeRule(RelativeLayout.ABOVE);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        button1.setLayoutParams(layoutParams);
+        storeButton.setLayoutParams(layoutParams);
       }
     }
 
