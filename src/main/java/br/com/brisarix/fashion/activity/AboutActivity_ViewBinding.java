@@ -23,28 +23,28 @@ public class AboutActivity_ViewBinding implements Unbinder {
     private View emailView;
     private View privacyView;
 
-    public AboutActivity_ViewBinding(final AboutActivity target, View view) {
+    public AboutActivity_ViewBinding(final AboutActivity target, View source) {
         this.target = target;
 
         // A required lookup fails with the given description if the id is missing from the layout
         // or has another type.
-        target.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
 
-        View view1 = Utils.findRequiredView(view, R.id.sobre_termos, "field 'mTermosTextView' and method 'onTermsClick'");
-        target.mTermosTextView = Utils.castView(view1, R.id.sobre_termos, "field 'mTermosTextView'", TextView.class);
-        termsView = view1;
+        View view = Utils.findRequiredView(source, R.id.sobre_termos, "field 'mTermosTextView' and method 'onTermsClick'");
+        target.mTermosTextView = Utils.castView(view, R.id.sobre_termos, "field 'mTermosTextView'", TextView.class);
+        termsView = view;
         // Repeated clicks that arrive before the first one is handled are ignored.
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onTermsClick(p0);
             }
         });
 
-        view1 = Utils.findRequiredView(view, R.id.sobre_email, "field 'mEmailTextView' and method 'onSendEmail'");
-        target.mEmailTextView = Utils.castView(view1, R.id.sobre_email, "field 'mEmailTextView'", TextView.class);
-        emailView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.sobre_email, "field 'mEmailTextView' and method 'onSendEmail'");
+        target.mEmailTextView = Utils.castView(view, R.id.sobre_email, "field 'mEmailTextView'", TextView.class);
+        emailView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onSendEmail(p0);
@@ -53,9 +53,9 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
         // AboutActivity has no field for this view, only a click method, so the view is kept only
         // here.
-        view1 = Utils.findRequiredView(view, R.id.politica_privacidade, "method 'onPrivacyClick'");
-        privacyView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.politica_privacidade, "method 'onPrivacyClick'");
+        privacyView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onPrivacyClick(p0);
