@@ -99,8 +99,7 @@ public class ListingsFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 			adapter.setItemClickListener(new ItemAdapter.OnItemClickListener<SimpleArticle>() {
 				@Override
-				public void onItemClicked(View view, SimpleArticle item, int position) {
-					SimpleArticle article = (SimpleArticle) item;
+				public void onItemClicked(View view, SimpleArticle article, int position) {
 
 					switch (view.getId()) {
 						case R.id.listings_bookmark:
