@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 switch (item.getItemId()) {
                     case R.id.menu_item_store:
                         // Index 1 is the COUPON tab id in TabType.
-                        selectTab(1);
+                        selectTab(TabType.COUPON.getTabId());
                         break;
                     case R.id.menu_item_favorites:
                         openFavorites();
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Maps a page index to a drawer item id, where 0 means no item. Only index 1 is mapped, so
         // tabs_names needs at least 2 entries or this throws ArrayIndexOutOfBoundsException.
         final int[] menuIds = new int[titles.length];
-        menuIds[1] = R.id.menu_item_store;
+        menuIds[TabType.COUPON.getTabId()] = R.id.menu_item_store;
 
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.clearOnPageChangeListeners();
@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 break;
             }
             case "coupons":{
-                selectTab(1);
+                selectTab(TabType.COUPON.getTabId());
                 break;
             }
             case "theme":{
@@ -467,11 +467,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private void selectTabByCode(){
         if(deepLink.getValue().equals(String.valueOf(TREND_ID))){
-            selectTab(3);
+            selectTab(TabType.TREND.getTabId());
         }else if (deepLink.getValue().equals(String.valueOf(BEAUTY_ID))){
-            selectTab(4);
+            selectTab(TabType.BEAUTY.getTabId());
         }else if (deepLink.getValue().equals(String.valueOf(STYLE_ID))){
-            selectTab(2);
+            selectTab(TabType.STYLE.getTabId());
         }else{
             selectDefaultTab();
         }
