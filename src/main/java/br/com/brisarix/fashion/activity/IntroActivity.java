@@ -63,7 +63,7 @@ public class IntroActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Once "Conhecer" has cleared the local first-time flag (see ApiEventHandler), the start
         // goes straight to the main screen; onStart is not called after finish() here.
-        if (!getSharedPreferences("users_pref", 0).getBoolean("firstTime", true)) {
+        if (!getSharedPreferences("users_pref", MODE_PRIVATE).getBoolean("firstTime", true)) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
             return;

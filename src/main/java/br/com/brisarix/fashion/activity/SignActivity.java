@@ -321,7 +321,7 @@ public class SignActivity extends BaseActivity {
                     EventBus.getDefault().post(new ApiEventHandler.DeviceLoginRequest(phoneNumber));
                 } else {
                     if("oi".equals("tim")){
-                        SharedPreferences.Editor editor = getSharedPreferences("msisdn_pref", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("msisdn_pref", MODE_PRIVATE).edit();
                         editor.putString("msisdn", phoneNumber);
                         editor.commit();
 
@@ -438,7 +438,7 @@ public class SignActivity extends BaseActivity {
             mValidatingTextView.setText(R.string.login_checking_signature);
             mValidatingTextView.setVisibility(View.VISIBLE);
 
-            SharedPreferences sp = getSharedPreferences("msisdn_pref", 0);
+            SharedPreferences sp = getSharedPreferences("msisdn_pref", MODE_PRIVATE);
             String msisdn = sp.getString("msisdn", null);
             // Restores the number saved before the token flow, so the later delayed login has a
             // number to send.
@@ -572,7 +572,7 @@ public class SignActivity extends BaseActivity {
         AnalyticsTracker.updatePushTags(tagsAdd, tagsRmv);
         AnalyticsTracker.trackAirshipEvent("concluiu_login");
 
-        SharedPreferences sp = getSharedPreferences("msisdn_pref", 0);
+        SharedPreferences sp = getSharedPreferences("msisdn_pref", MODE_PRIVATE);
         sp.edit().clear().commit();
     }
 
