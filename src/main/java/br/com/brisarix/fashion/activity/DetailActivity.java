@@ -60,6 +60,7 @@ import br.com.brisarix.oi.fashion.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import com.google.android.exoplayer.ExoPlayer;
 import de.greenrobot.event.EventBus;
 
 public class DetailActivity extends BaseActivity implements ItemGalleryPagerAdapter.OnItemClickListener, PlayerEvents.Listener, VideoPlayerView.FullscreenChangeListener {
@@ -612,10 +613,10 @@ public class DetailActivity extends BaseActivity implements ItemGalleryPagerAdap
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch(playbackState) {
-            case 4:
+            case ExoPlayer.STATE_READY:
                 articleBinding.setPremium(true);
                 break;
-            case 5:
+            case ExoPlayer.STATE_ENDED:
                 articleBinding.setPremium(false);
                 break;
         }
