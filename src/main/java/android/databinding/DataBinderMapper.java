@@ -6,7 +6,7 @@ import br.com.brisarix.fashion.databinding.AboutBinding;
 import br.com.brisarix.fashion.databinding.AboutFooterBinding;
 import br.com.brisarix.fashion.databinding.ArticleCardBinding;
 import br.com.brisarix.fashion.databinding.ArticleDetailBinding;
-import br.com.brisarix.fashion.databinding.ArticleDetailBinding2;
+import br.com.brisarix.fashion.databinding.ContentArticleDetailBinding;
 import br.com.brisarix.fashion.databinding.ArticleDetailPagerBinding;
 import br.com.brisarix.fashion.databinding.ArticleImageItemBinding;
 import br.com.brisarix.fashion.databinding.ArticleSummaryBinding;
@@ -56,7 +56,7 @@ class DataBinderMapper {
       case R.layout.activity_detail:
         return new ArticleDetailBinding(component, view);
       case R.layout.content_article_detail:
-        return new ArticleDetailBinding2(component, view);
+        return new ContentArticleDetailBinding(component, view);
       case R.layout.content_article_detail_gallery:
         return new ArticleDetailPagerBinding(component, view);
       case R.layout.content_article_detail_footer:

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import br.com.brisarix.library.model.FullArticle;
 import br.com.brisarix.oi.fashion.R;
 
-public class ArticleDetailBinding2 extends ViewDataBinding {
+public class ContentArticleDetailBinding extends ViewDataBinding {
 
     /**
      * The include table has one entry per view slot, and this layout maps 5 slots (0 to 4).
@@ -42,13 +42,13 @@ public class ArticleDetailBinding2 extends ViewDataBinding {
     private long dirtyFlags;
     private boolean hidden;
 
-    public ArticleDetailBinding2(final DataBindingComponent bindingComponent, final View view) {
+    public ContentArticleDetailBinding(final DataBindingComponent bindingComponent, final View view) {
         super(bindingComponent, view, 1);
         // Dirty bits: 1 is an article field change, 2 is hidden, and 4 is a full invalidation. The
         // -1 is replaced by invalidateAll() before any bind runs.
         dirtyFlags = -1L;
-        final Object[] os = mapBindings(bindingComponent, view, 5, ArticleDetailBinding2.sIncludes,
-                ArticleDetailBinding2.sViewsWithIds);
+        final Object[] os = mapBindings(bindingComponent, view, 5, ContentArticleDetailBinding.sIncludes,
+                ContentArticleDetailBinding.sViewsWithIds);
         articleImageHolder = (RelativeLayout) os[3];
         footerBinding = (ContentArticleDetailFooterBinding) os[1];
         // This registers the footer as a child binding, so it is rebound through this binding.
