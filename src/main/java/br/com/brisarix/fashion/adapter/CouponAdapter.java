@@ -147,12 +147,12 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
       // recycled.
       if (!coupon.isPremium() && exclusiveMode) {
         buttonSeeCoupom.setBackground(
-            DrawableUtils.getDrawable2(context, R.drawable.button_see_coupon_disabled_status));
+            DrawableUtils.getDrawable(context, R.drawable.button_see_coupon_disabled_status));
         imageViewLocked.setVisibility(View.VISIBLE);
         textExclusive.setVisibility(View.VISIBLE);
       } else {
         buttonSeeCoupom.setBackground(
-            DrawableUtils.getDrawable2(context, R.drawable.button_see_coupon));
+            DrawableUtils.getDrawable(context, R.drawable.button_see_coupon));
         buttonSeeCoupom.setEnabled(true);
         imageViewLocked.setVisibility(View.GONE);
         textExclusive.setVisibility(View.INVISIBLE);

@@ -11,7 +11,7 @@ public class DrawableUtils {
      * id must be a drawable resource; from Lollipop on the lookup goes through ContextCompat,
      * below that through Resources.
      */
-    public final static Drawable getDrawable2(Context context, int id) {
+    public final static Drawable getDrawable(Context context, int id) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return ContextCompat.getDrawable(context, id);
         } else {
