@@ -19,8 +19,8 @@ public class CouponController {
     protected CouponApi couponService;
     protected EventBus eventBus;
 
-    public CouponController(CouponApi CouponService, EventBus eventBus) {
-        this.couponService = CouponService;
+    public CouponController(CouponApi couponService, EventBus eventBus) {
+        this.couponService = couponService;
         this.eventBus = eventBus;
 
         // Called last, once both fields are set, so nothing reached through this object sees them
@@ -29,7 +29,7 @@ public class CouponController {
     }
 
     public void onEvent(final CouponRequestEvent event) {
-        couponService.fetchCoupons(4, event.couponId).enqueue(new Callback<CouponResponse>() {
+        couponService.fetchCoupons(4, event.page).enqueue(new Callback<CouponResponse>() {
             @Override
             public void onResponse(Call<CouponResponse> call, Response<CouponResponse> response) {
                 // Only 200 counts as success. Any other status, including other 2xx codes, becomes
@@ -51,10 +51,10 @@ public class CouponController {
     }
 
     public static class CouponRequestEvent {
-        int couponId;
+        int page;
 
-        public CouponRequestEvent(int couponId) {
-            this.couponId = couponId;
+        public CouponRequestEvent(int page) {
+            this.page = page;
         }
     }
 
