@@ -176,7 +176,7 @@ public class ArticleImageItemBinding extends ViewDataBinding {
             }
             amplifiedDetailImageIsNull = amplifiedDetailImage == null;
             // The amplify icon is GONE (8) when the amplified detail has no image map.
-            viewAmplifyIconVisibility = (amplifiedDetailImageIsNull ? 8 : 0);
+            viewAmplifyIconVisibility = (amplifiedDetailImageIsNull ? View.GONE : View.VISIBLE);
             if ((dirtyFlags & 0x3L) != 0x0L) {
                 if (amplifiedDetailImageIsNull) {
                     dirtyFlags |= 0x800L;
@@ -196,7 +196,7 @@ public class ArticleImageItemBinding extends ViewDataBinding {
                     dirtyFlags |= 0x40L;
                 }
             }
-            viewActionButtonVisibility = (actionButtonVisible ? 0 : 8);
+            viewActionButtonVisibility = (actionButtonVisible ? View.VISIBLE : View.GONE);
         }
         boolean articleImageDetailImageIsEmpty = false;
         // A missing detail or image map leaves the flag false, so the thumbnail stays visible.
@@ -234,7 +234,7 @@ public class ArticleImageItemBinding extends ViewDataBinding {
                     dirtyFlags |= 0x100L;
                 }
             }
-            viewThumbnailImageVisibility = (articleImageDetailImageIsEmpty ? 8 : 0);
+            viewThumbnailImageVisibility = (articleImageDetailImageIsEmpty ? View.GONE : View.VISIBLE);
         } else {
             // This is reached only when no bind bits are set, and then no view is updated below.
             articleImagesISNull = false;
@@ -276,7 +276,7 @@ public class ArticleImageItemBinding extends ViewDataBinding {
                     dirtyFlags |= 0x10000L;
                 }
             }
-            viewCaptionTextGONEViewCaptionTextVISIBLE = (captionHidden ? 8 : 0);
+            viewCaptionTextGONEViewCaptionTextVISIBLE = (captionHidden ? View.GONE : View.VISIBLE);
         }
         if ((dirtyFlags & 0x3L) != 0x0L) {
             this.actionButton.setVisibility(viewActionButtonVisibility);

@@ -119,7 +119,7 @@ public class ContentArticleDetailFooterBinding extends ViewDataBinding {
                 }
             }
             // 8 and 0 are View.GONE and View.VISIBLE. For example, hidden set to true gives 8.
-            viewTagsRecyclerViewGONEViewTagsRecyclerViewVISIBLE = (hidden ? 8 : 0);
+            viewTagsRecyclerViewGONEViewTagsRecyclerViewVISIBLE = (hidden ? View.GONE : View.VISIBLE);
         }
         if ((dirtyFlags & 0x3L) != 0x0L) {
             // Only innerLayout and listRecyclerView follow hidden. tagsRecyclerView and

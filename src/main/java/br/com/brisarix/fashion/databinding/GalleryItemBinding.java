@@ -125,8 +125,8 @@ public class GalleryItemBinding extends ViewDataBinding {
                 }
             }
             // For example, an empty or null URL gives 8 (GONE), and any non-empty URL gives 0.
-            viewActionButtonGONEViewActionButtonVISIBLE = (galleryImageGetECommerceUrlIsEmpty ? 8
-                    : 0);
+            viewActionButtonGONEViewActionButtonVISIBLE = (galleryImageGetECommerceUrlIsEmpty ? View.GONE
+                    : View.VISIBLE);
         }
         if ((dirtyFlags & 0x3L) != 0x0L) {
             this.actionButton.setVisibility(viewActionButtonGONEViewActionButtonVISIBLE);

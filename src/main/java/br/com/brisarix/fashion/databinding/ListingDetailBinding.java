@@ -203,9 +203,9 @@ public class ListingDetailBinding extends ViewDataBinding {
                 // hide the author line when there is no author
                 if (authorJavaLangObjectNull) {
                     // 8 is View.GONE and 0 is View.VISIBLE.
-                    mboundView3AndroidVisibilityVISIBLEMboundView3AndroidVisibilityGONE = 8;
+                    mboundView3AndroidVisibilityVISIBLEMboundView3AndroidVisibilityGONE = View.GONE;
                 } else {
-                    mboundView3AndroidVisibilityVISIBLEMboundView3AndroidVisibilityGONE = 0;
+                    mboundView3AndroidVisibilityVISIBLEMboundView3AndroidVisibilityGONE = View.VISIBLE;
                 }
                 // The prefix is joined here, so a name "Equipe" is shown as "por Equipe".
                 authorNameJavaLangObjectNull2 = "por " + authorNameJavaLangObjectNull;
