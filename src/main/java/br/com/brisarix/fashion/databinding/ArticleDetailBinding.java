@@ -216,9 +216,9 @@ public class ArticleDetailBinding extends ViewDataBinding {
     final FullArticle article = this.article;
     int loadingViewInfoLayoutVISIBLEInfoLayoutGONE = 0;
     // 0x48 means loading changed (0x8) or a full invalidate (0x40).
-    final long visibilityBitwiseOR48 = dirtyFlags & 0x48;
-    if (visibilityBitwiseOR48 != 0) {
-      if (visibilityBitwiseOR48 != 0) {
+    final long loadingDirtyBits = dirtyFlags & 0x48;
+    if (loadingDirtyBits != 0) {
+      if (loadingDirtyBits != 0) {
         if (loading) {
           dirtyFlags |= 0x400;
         } else {
@@ -236,7 +236,7 @@ public class ArticleDetailBinding extends ViewDataBinding {
     int authorBeingNull = 0;
     int authoremptyAuthorTextVISIBLEAuthorTextGONE = 0;
     Drawable bookmarkIconBookmarkOnBookmarkOff = null;
-    int authoremptyAuthorTextEmptyVISIBLEAuthorTextGONE = 0;
+    int authorNameEmpty = 0;
     boolean articleFavorited = false;
     // 0x67 covers every bit that reads the article or its children: 0x1 | 0x2 | 0x4 | 0x20 | 0x40.
     if (((dirtyFlags & 0x67) != 0)) {
@@ -254,13 +254,13 @@ public class ArticleDetailBinding extends ViewDataBinding {
           themeName = articleGetThemearticle.getName();
         }
       }
-      final long bitwiseAND46 = dirtyFlags & 0x46;
-      if (bitwiseAND46 != 0) {
+      final long authorDirtyBits = dirtyFlags & 0x46;
+      if (authorDirtyBits != 0) {
         final Author articleGetAuthorarticle = (article != null) ? article.getAuthor() : null;
         // Same for slot 1, so author changes keep reaching updateAuthor.
         updateRegistration(1, articleGetAuthorarticle);
         authorBeingNull = (articleGetAuthorarticle == null) ? 1 : 0;
-        if (bitwiseAND46 != 0) {
+        if (authorDirtyBits != 0) {
           if (authorBeingNull != 0) {
             dirtyFlags |= 0x100;
           } else {
@@ -275,12 +275,12 @@ public class ArticleDetailBinding extends ViewDataBinding {
         text1StringFormatPorauthorAuthorGetName = "por " + authorAuthorGetNameauthorString;
       }
       // 0x64 means article (0x4), article status 3 (0x20) or full invalidate (0x40).
-      final long bitwiseAND47 = dirtyFlags & 0x64;
-      if (bitwiseAND47 != 0) {
+      final long favoritedDirtyBits = dirtyFlags & 0x64;
+      if (favoritedDirtyBits != 0) {
         if (article != null) {
           articleFavorited = article.isFavorited();
         }
-        if (bitwiseAND47 != 0) {
+        if (favoritedDirtyBits != 0) {
           if (articleFavorited) {
             dirtyFlags |= 0x4000;
           } else {
@@ -299,13 +299,13 @@ public class ArticleDetailBinding extends ViewDataBinding {
       }
       // Set to 1 when the name is null or empty. It stays 0 for a null author, which
       // authorBeingNull covers instead.
-      authoremptyAuthorTextEmptyVISIBLEAuthorTextGONE = ((authorAuthorGetNamelength == 0) ? 1 : 0);
+      authorNameEmpty = ((authorAuthorGetNamelength == 0) ? 1 : 0);
     }
-    final long bitwiseAND48 = dirtyFlags & 0x46;
-    if (bitwiseAND48 != 0) {
+    final long authorLineDirtyBits = dirtyFlags & 0x46;
+    if (authorLineDirtyBits != 0) {
       // The author line is hidden when there is no author or the name is empty.
-      authorBeingNull = (authorBeingNull != 0) ? 1 : authoremptyAuthorTextEmptyVISIBLEAuthorTextGONE;
-      if (bitwiseAND48 != 0) {
+      authorBeingNull = (authorBeingNull != 0) ? 1 : authorNameEmpty;
+      if (authorLineDirtyBits != 0) {
         if (authorBeingNull != 0) {
           dirtyFlags |= 0x1000;
         } else {

@@ -107,7 +107,7 @@ public class ContentArticleDetailFooterBinding extends ViewDataBinding {
             this.dirtyFlags = 0L;
         }
         boolean hidden = this.hidden;
-        int viewTagsRecyclerViewGONEViewTagsRecyclerViewVISIBLE = 0;
+        int hiddenViewGONEViewVISIBLE = 0;
         // Mask 0x3 means hidden changed or a full invalidation. Bits 4 and 8 record which branch
         // was taken, and nothing later reads them.
         if ((dirtyFlags & 0x3L) != 0x0L) {
@@ -119,13 +119,13 @@ public class ContentArticleDetailFooterBinding extends ViewDataBinding {
                 }
             }
             // 8 and 0 are View.GONE and View.VISIBLE. For example, hidden set to true gives 8.
-            viewTagsRecyclerViewGONEViewTagsRecyclerViewVISIBLE = (hidden ? View.GONE : View.VISIBLE);
+            hiddenViewGONEViewVISIBLE = (hidden ? View.GONE : View.VISIBLE);
         }
         if ((dirtyFlags & 0x3L) != 0x0L) {
             // Only innerLayout and listRecyclerView follow hidden. tagsRecyclerView and
             // wrappableWebview keep their layout visibility.
-            this.innerLayout.setVisibility(viewTagsRecyclerViewGONEViewTagsRecyclerViewVISIBLE);
-            this.listRecyclerView.setVisibility(viewTagsRecyclerViewGONEViewTagsRecyclerViewVISIBLE);
+            this.innerLayout.setVisibility(hiddenViewGONEViewVISIBLE);
+            this.listRecyclerView.setVisibility(hiddenViewGONEViewVISIBLE);
         }
     }
 

@@ -158,7 +158,7 @@ public class ListingDetailBinding extends ViewDataBinding {
         String articleTheme = null;
         String articleTitle = null;
         ArticleImage articleCardImage = null;
-        String authorNameJavaLangObjectNull2 = null;
+        String authorLineText = null;
 
         // bit 1: author, bit 2: article, bit 4: article favorite state
         if ((dirtyFlags & 15) != 0) {
@@ -208,7 +208,7 @@ public class ListingDetailBinding extends ViewDataBinding {
                     mboundView3AndroidVisibilityVISIBLEMboundView3AndroidVisibilityGONE = View.VISIBLE;
                 }
                 // The prefix is joined here, so a name "Equipe" is shown as "por Equipe".
-                authorNameJavaLangObjectNull2 = "por " + authorNameJavaLangObjectNull;
+                authorLineText = "por " + authorNameJavaLangObjectNull;
             }
             // Mask 14 is 2 | 4 | 8, so a favorite change alone recomputes just the bookmark
             // drawable.
@@ -243,7 +243,7 @@ public class ListingDetailBinding extends ViewDataBinding {
             ImageViewBindingAdapter.setImageDrawable(this.bookmarkImage, bookmarkImageAndroidDrawableBookmarkOff);
         }
         if ((dirtyFlags & 11) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView3, authorNameJavaLangObjectNull2);
+            TextViewBindingAdapter.setText(this.mboundView3, authorLineText);
             this.mboundView3.setVisibility(mboundView3AndroidVisibilityVISIBLEMboundView3AndroidVisibilityGONE);
         }
     }

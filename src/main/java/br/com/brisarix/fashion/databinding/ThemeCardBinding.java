@@ -136,7 +136,7 @@ public class ThemeCardBinding extends android.databinding.ViewDataBinding {
         boolean themeFavorited = false;
         java.lang.String textViewAndroidTextThemeDescriptionHtmlFromHtmlToStringTrimJava = null;
         android.graphics.drawable.Drawable bookmarkIconFullDrawableBookmarkOnBookmarkOffBookmarkOnDrawable = null;
-        android.graphics.drawable.Drawable bookmarkIconBookmarkFavoritedThemeFavoritedDrawableCardLayoutCardLayoutAndroidDrawableExploreCardBackgroundFavoritedCardLayoutAndroidDrawableExploreCardBackground = null;
+        android.graphics.drawable.Drawable cardLayoutBackground = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -190,12 +190,12 @@ public class ThemeCardBinding extends android.databinding.ViewDataBinding {
             // read theme.favorited ? @drawable/bookmark_on : @drawable/bookmark_off
             bookmarkIconFullDrawableBookmarkOnBookmarkOffBookmarkOnDrawable = getDrawableFromResource(bookmarkIcon, themeFavorited ? R.drawable.bookmark_on : R.drawable.bookmark_off);
             // read theme.favorited ? @drawable/explore_card_background_favorited : @drawable/explore_card_background
-            bookmarkIconBookmarkFavoritedThemeFavoritedDrawableCardLayoutCardLayoutAndroidDrawableExploreCardBackgroundFavoritedCardLayoutAndroidDrawableExploreCardBackground = getDrawableFromResource(cardLayout, themeFavorited ? R.drawable.explore_card_background_favorited : R.drawable.explore_card_background);
+            cardLayoutBackground = getDrawableFromResource(cardLayout, themeFavorited ? R.drawable.explore_card_background_favorited : R.drawable.explore_card_background);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bookmarkIcon, bookmarkIconFullDrawableBookmarkOnBookmarkOffBookmarkOnDrawable);
-            android.databinding.adapters.ViewBindingAdapter.setBackground(this.cardLayout, bookmarkIconBookmarkFavoritedThemeFavoritedDrawableCardLayoutCardLayoutAndroidDrawableExploreCardBackgroundFavoritedCardLayoutAndroidDrawableExploreCardBackground);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.cardLayout, cardLayoutBackground);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
