@@ -50,16 +50,16 @@ public class SnapLinearLayoutManager extends LinearLayoutManager implements Snap
             return 0;
         }
 
-        int r;
+        int snapPosition;
 
         if (getOrientation() == HORIZONTAL) {
             int left = getChildAt(0).getLeft();
-            r = computeSnapTarget(velocityX, left, getChildAt(0).getWidth(), targetPosition);
+            snapPosition = computeSnapTarget(velocityX, left, getChildAt(0).getWidth(), targetPosition);
         } else {
             int top = getChildAt(0).getTop();
-            r = computeSnapTarget(velocityY, top, getChildAt(0).getHeight(), targetPosition);
+            snapPosition = computeSnapTarget(velocityY, top, getChildAt(0).getHeight(), targetPosition);
         }
-        return r;
+        return snapPosition;
     }
 
     /**
@@ -67,20 +67,20 @@ public class SnapLinearLayoutManager extends LinearLayoutManager implements Snap
      * negative and 4 otherwise, including zero.
      */
     private int computeSnapTarget(int velocity, int dragDist, int size, int index) {
-        double d = Math.sqrt(velocity * velocity);
+        double speed = Math.sqrt(velocity * velocity);
 
-        double dist = computeFlingDistance(d);
-        int r;
+        double dist = computeFlingDistance(speed);
+        int snapPosition;
         if (velocity < 0) {
-            r = Math.max(index - 1, 0);
+            snapPosition = Math.max(index - 1, 0);
         } else {
-            r = Math.min(index + 1, getItemCount() - 1);
+            snapPosition = Math.min(index + 1, getItemCount() - 1);
         }
 
         // Stored so the next fling continues from this position.
-        targetPosition = r;
-        timber.log.Timber.d("index = " + index + "index = " + index + ", velocity = " + velocity + ", r = " + r);
-        return r;
+        targetPosition = snapPosition;
+        timber.log.Timber.d("index = " + index + "index = " + index + ", velocity = " + velocity + ", r = " + snapPosition);
+        return snapPosition;
     }
 
 
