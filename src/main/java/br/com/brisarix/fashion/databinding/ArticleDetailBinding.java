@@ -214,7 +214,7 @@ public class ArticleDetailBinding extends ViewDataBinding {
     }
     final boolean loading = this.loading;
     final FullArticle article = this.article;
-    int loadingViewInfoLayoutVISIBLEInfoLayoutGONE = 0;
+    int headerVisibility = 0;
     // 0x48 means loading changed (0x8) or a full invalidate (0x40).
     final long loadingDirtyBits = dirtyFlags & 0x48;
     if (loadingDirtyBits != 0) {
@@ -226,15 +226,15 @@ public class ArticleDetailBinding extends ViewDataBinding {
         }
       }
       // The header views are hidden while loading is set.
-      loadingViewInfoLayoutVISIBLEInfoLayoutGONE = loading ? View
+      headerVisibility = loading ? View
           .GONE : View.VISIBLE;
     }
     String articleGetTitlearticleString = null;
     String authorAuthorGetNameauthorString = null;
     String themeName = null;
-    String text1StringFormatPorauthorAuthorGetName = null;
+    String authorLineText = null;
     int authorBeingNull = 0;
-    int authoremptyAuthorTextVISIBLEAuthorTextGONE = 0;
+    int authorTextVisibility = 0;
     Drawable bookmarkIconBookmarkOnBookmarkOff = null;
     int authorNameEmpty = 0;
     boolean articleFavorited = false;
@@ -272,7 +272,7 @@ public class ArticleDetailBinding extends ViewDataBinding {
           authorAuthorGetNameauthorString = articleGetAuthorarticle.getName();
         }
         // With no author or no name this reads "por null", but the view is then set GONE below.
-        text1StringFormatPorauthorAuthorGetName = "por " + authorAuthorGetNameauthorString;
+        authorLineText = "por " + authorAuthorGetNameauthorString;
       }
       // 0x64 means article (0x4), article status 3 (0x20) or full invalidate (0x40).
       final long favoritedDirtyBits = dirtyFlags & 0x64;
@@ -312,12 +312,12 @@ public class ArticleDetailBinding extends ViewDataBinding {
           dirtyFlags |= 0x800;
         }
       }
-      authoremptyAuthorTextVISIBLEAuthorTextGONE = (authorBeingNull != 0) ? View.GONE : View.VISIBLE;
+      authorTextVisibility = (authorBeingNull != 0) ? View.GONE : View.VISIBLE;
     }
     if ((dirtyFlags & 0x48) != 0) {
-      appBar.setVisibility(loadingViewInfoLayoutVISIBLEInfoLayoutGONE);
-      infoLayout.setVisibility(loadingViewInfoLayoutVISIBLEInfoLayoutGONE);
-      toolbar.setVisibility(loadingViewInfoLayoutVISIBLEInfoLayoutGONE);
+      appBar.setVisibility(headerVisibility);
+      infoLayout.setVisibility(headerVisibility);
+      toolbar.setVisibility(headerVisibility);
     }
     if ((dirtyFlags & 0x64) != 0) {
       android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(bookmarkIcon, bookmarkIconBookmarkOnBookmarkOff);
@@ -329,8 +329,8 @@ public class ArticleDetailBinding extends ViewDataBinding {
       android.databinding.adapters.TextViewBindingAdapter.setText(title, articleGetTitlearticleString);
     }
     if ((dirtyFlags & 0x46) != 0) {
-      android.databinding.adapters.TextViewBindingAdapter.setText(authorText, text1StringFormatPorauthorAuthorGetName);
-      authorText.setVisibility(authoremptyAuthorTextVISIBLEAuthorTextGONE);
+      android.databinding.adapters.TextViewBindingAdapter.setText(authorText, authorLineText);
+      authorText.setVisibility(authorTextVisibility);
     }
   }
 }
