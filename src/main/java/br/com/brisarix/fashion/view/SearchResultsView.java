@@ -138,19 +138,19 @@ public class SearchResultsView extends FrameLayout {
     }
 
     /**
-     * categoryTag takes precedence over filter as the stored query, but both are sent in the
+     * query takes precedence over tag as the stored query, but both are sent in the
      * request.
      */
-    public void search(String categoryTag, String filter, Integer page) {
-        searchText = categoryTag;
-        searchTag = filter;
-        if (categoryTag != null) {
-            searchQuery = categoryTag;
+    public void search(String query, String tag, Integer page) {
+        searchText = query;
+        searchTag = tag;
+        if (query != null) {
+            searchQuery = query;
         }
         else {
-            searchQuery = filter;
+            searchQuery = tag;
         }
-        EventBus.getDefault().post(new SearchHandler.SearchRequest(categoryTag, filter, page==null?1:page));
+        EventBus.getDefault().post(new SearchHandler.SearchRequest(query, tag, page==null?1:page));
     }
 
     public void onEvent(SearchHandler.SearchFailure event) {
