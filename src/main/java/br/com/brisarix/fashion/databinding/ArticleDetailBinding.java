@@ -214,11 +214,11 @@ public class ArticleDetailBinding extends ViewDataBinding {
     }
     final boolean loading = this.loading;
     final FullArticle article = this.article;
-    int loadingViewInfoLayoutVISIBLEInfoLayoutGONE = 0;
+    int headerVisibility = 0;
     // 0x48 means loading changed (0x8) or a full invalidate (0x40).
-    final long visibilityBitwiseOR48 = dirtyFlags & 0x48;
-    if (visibilityBitwiseOR48 != 0) {
-      if (visibilityBitwiseOR48 != 0) {
+    final long loadingDirtyBits = dirtyFlags & 0x48;
+    if (loadingDirtyBits != 0) {
+      if (loadingDirtyBits != 0) {
         if (loading) {
           dirtyFlags |= 0x400;
         } else {
@@ -226,17 +226,17 @@ public class ArticleDetailBinding extends ViewDataBinding {
         }
       }
       // The header views are hidden while loading is set.
-      loadingViewInfoLayoutVISIBLEInfoLayoutGONE = loading ? View
+      headerVisibility = loading ? View
           .GONE : View.VISIBLE;
     }
     String articleGetTitlearticleString = null;
     String authorAuthorGetNameauthorString = null;
     String themeName = null;
-    String text1StringFormatPorauthorAuthorGetName = null;
+    String authorLineText = null;
     int authorBeingNull = 0;
-    int authoremptyAuthorTextVISIBLEAuthorTextGONE = 0;
+    int authorTextVisibility = 0;
     Drawable bookmarkIconBookmarkOnBookmarkOff = null;
-    int authoremptyAuthorTextEmptyVISIBLEAuthorTextGONE = 0;
+    int authorNameEmpty = 0;
     boolean articleFavorited = false;
     // 0x67 covers every bit that reads the article or its children: 0x1 | 0x2 | 0x4 | 0x20 | 0x40.
     if (((dirtyFlags & 0x67) != 0)) {
@@ -254,13 +254,13 @@ public class ArticleDetailBinding extends ViewDataBinding {
           themeName = articleGetThemearticle.getName();
         }
       }
-      final long bitwiseAND46 = dirtyFlags & 0x46;
-      if (bitwiseAND46 != 0) {
+      final long authorDirtyBits = dirtyFlags & 0x46;
+      if (authorDirtyBits != 0) {
         final Author articleGetAuthorarticle = (article != null) ? article.getAuthor() : null;
         // Same for slot 1, so author changes keep reaching updateAuthor.
         updateRegistration(1, articleGetAuthorarticle);
         authorBeingNull = (articleGetAuthorarticle == null) ? 1 : 0;
-        if (bitwiseAND46 != 0) {
+        if (authorDirtyBits != 0) {
           if (authorBeingNull != 0) {
             dirtyFlags |= 0x100;
           } else {
@@ -272,15 +272,15 @@ public class ArticleDetailBinding extends ViewDataBinding {
           authorAuthorGetNameauthorString = articleGetAuthorarticle.getName();
         }
         // With no author or no name this reads "por null", but the view is then set GONE below.
-        text1StringFormatPorauthorAuthorGetName = "por " + authorAuthorGetNameauthorString;
+        authorLineText = "por " + authorAuthorGetNameauthorString;
       }
       // 0x64 means article (0x4), article status 3 (0x20) or full invalidate (0x40).
-      final long bitwiseAND47 = dirtyFlags & 0x64;
-      if (bitwiseAND47 != 0) {
+      final long favoritedDirtyBits = dirtyFlags & 0x64;
+      if (favoritedDirtyBits != 0) {
         if (article != null) {
           articleFavorited = article.isFavorited();
         }
-        if (bitwiseAND47 != 0) {
+        if (favoritedDirtyBits != 0) {
           if (articleFavorited) {
             dirtyFlags |= 0x4000;
           } else {
@@ -299,25 +299,25 @@ public class ArticleDetailBinding extends ViewDataBinding {
       }
       // Set to 1 when the name is null or empty. It stays 0 for a null author, which
       // authorBeingNull covers instead.
-      authoremptyAuthorTextEmptyVISIBLEAuthorTextGONE = ((authorAuthorGetNamelength == 0) ? 1 : 0);
+      authorNameEmpty = ((authorAuthorGetNamelength == 0) ? 1 : 0);
     }
-    final long bitwiseAND48 = dirtyFlags & 0x46;
-    if (bitwiseAND48 != 0) {
+    final long authorLineDirtyBits = dirtyFlags & 0x46;
+    if (authorLineDirtyBits != 0) {
       // The author line is hidden when there is no author or the name is empty.
-      authorBeingNull = (authorBeingNull != 0) ? 1 : authoremptyAuthorTextEmptyVISIBLEAuthorTextGONE;
-      if (bitwiseAND48 != 0) {
+      authorBeingNull = (authorBeingNull != 0) ? 1 : authorNameEmpty;
+      if (authorLineDirtyBits != 0) {
         if (authorBeingNull != 0) {
           dirtyFlags |= 0x1000;
         } else {
           dirtyFlags |= 0x800;
         }
       }
-      authoremptyAuthorTextVISIBLEAuthorTextGONE = (authorBeingNull != 0) ? View.GONE : View.VISIBLE;
+      authorTextVisibility = (authorBeingNull != 0) ? View.GONE : View.VISIBLE;
     }
     if ((dirtyFlags & 0x48) != 0) {
-      appBar.setVisibility(loadingViewInfoLayoutVISIBLEInfoLayoutGONE);
-      infoLayout.setVisibility(loadingViewInfoLayoutVISIBLEInfoLayoutGONE);
-      toolbar.setVisibility(loadingViewInfoLayoutVISIBLEInfoLayoutGONE);
+      appBar.setVisibility(headerVisibility);
+      infoLayout.setVisibility(headerVisibility);
+      toolbar.setVisibility(headerVisibility);
     }
     if ((dirtyFlags & 0x64) != 0) {
       android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(bookmarkIcon, bookmarkIconBookmarkOnBookmarkOff);
@@ -329,8 +329,8 @@ public class ArticleDetailBinding extends ViewDataBinding {
       android.databinding.adapters.TextViewBindingAdapter.setText(title, articleGetTitlearticleString);
     }
     if ((dirtyFlags & 0x46) != 0) {
-      android.databinding.adapters.TextViewBindingAdapter.setText(authorText, text1StringFormatPorauthorAuthorGetName);
-      authorText.setVisibility(authoremptyAuthorTextVISIBLEAuthorTextGONE);
+      android.databinding.adapters.TextViewBindingAdapter.setText(authorText, authorLineText);
+      authorText.setVisibility(authorTextVisibility);
     }
   }
 }
