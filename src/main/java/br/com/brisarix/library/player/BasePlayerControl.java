@@ -1,14 +1,14 @@
 package br.com.brisarix.library.player;
 
-import br.com.brisarix.library.view.MediaController2;
+import br.com.brisarix.library.view.MediaControllerView;
 
 import com.google.android.exoplayer.ExoPlayer;
 
 /**
- * Lets a MediaController2 drive an ExoPlayer. Fullscreen is left to subclasses; mute is only a
+ * Lets a MediaControllerView drive an ExoPlayer. Fullscreen is left to subclasses; mute is only a
  * flag here, which subclasses pass on to the player.
  */
-public class BasePlayerControl implements MediaController2.PlayerControl {
+public class BasePlayerControl implements MediaControllerView.PlayerControl {
 
     private final ExoPlayer player;
     private boolean muted;

@@ -42,7 +42,7 @@ public class VideoPlayerView extends RelativeLayout implements SurfaceHolder.Cal
 
     private View shutter;
 
-    private MediaController2 controller;
+    private MediaControllerView controller;
 
     private View playButton;
 
@@ -135,7 +135,7 @@ public class VideoPlayerView extends RelativeLayout implements SurfaceHolder.Cal
 
             surfaceView.getHolder().addCallback(this);
 
-            controller = new MediaController2(this.getContext());
+            controller = new MediaControllerView(this.getContext());
             controller.setAnchorView(this);
          }
     }

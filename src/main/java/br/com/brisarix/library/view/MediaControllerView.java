@@ -29,7 +29,7 @@ import java.util.Locale;
  * A view with play/pause, mute and fullscreen buttons, a progress slider
  * and a time label, attached to an anchor view while shown.
  */
-public class MediaController2 extends FrameLayout {
+public class MediaControllerView extends FrameLayout {
 
     private PlayerControl player;
     private Context context;
@@ -48,15 +48,15 @@ public class MediaController2 extends FrameLayout {
     // Message 1 hides the controller, message 2 refreshes the progress.
     private static class ControllerHandler extends Handler {
 
-        private final WeakReference<MediaController2> controller;
+        private final WeakReference<MediaControllerView> controller;
 
-        ControllerHandler(MediaController2 controller) {
+        ControllerHandler(MediaControllerView controller) {
             this.controller = new WeakReference<>(controller);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            MediaController2 view = controller.get();
+            MediaControllerView view = controller.get();
             if (view == null || (view.player == null && msg.what != 1)) {
                 return;
             }
@@ -94,7 +94,7 @@ public class MediaController2 extends FrameLayout {
     private OnClickListener muteListener = new OnClickListener() {
 
         public void onClick(View v) {
-            toggleMute2();
+            toggleMute();
             show(3000);
         }
     };
@@ -144,12 +144,12 @@ public class MediaController2 extends FrameLayout {
         }
     };
 
-    public MediaController2(Context context, AttributeSet attrs) {
+    public MediaControllerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
     }
 
-    public MediaController2(Context context) {
+    public MediaControllerView(Context context) {
         this(context, null);
     }
 
@@ -479,7 +479,7 @@ public class MediaController2 extends FrameLayout {
         }
     }
 
-    private void toggleMute2() {
+    private void toggleMute() {
         if (player == null) {
             return;
         }
@@ -527,13 +527,13 @@ public class MediaController2 extends FrameLayout {
     @Override
     public void onInitializeAccessibilityEvent(AccessibilityEvent event) {
         super.onInitializeAccessibilityEvent(event);
-        event.setClassName(MediaController2.class.getName());
+        event.setClassName(MediaControllerView.class.getName());
     }
 
     @Override
     public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
         super.onInitializeAccessibilityNodeInfo(info);
-        info.setClassName(MediaController2.class.getName());
+        info.setClassName(MediaControllerView.class.getName());
     }
 
     public interface PlayerControl {
