@@ -142,8 +142,8 @@ public class ApiEventHandler {
     }
 
     /**
-     * Results reach subscribers through two calls: bus.d for per-request outcomes and bus.e for
-     * UserLoaded.
+     * Results reach subscribers through two calls: bus.post for per-request outcomes and
+     * bus.postSticky for UserLoaded.
      */
     public static class DeviceLoginSucceeded extends Value<DeviceLoginRequest> {
         public final User user;

@@ -36,7 +36,7 @@ public class ArticleHandler {
     public ArticleHandler( ArticleService api, EventBus bus ) {
         this.api = api;
         this.bus = bus;
-        // this is passed to bus.a only after api and bus are assigned, so code reached through
+        // this is passed to bus.register only after api and bus are assigned, so code reached through
         // that call never sees either field unassigned.
         bus.register( this );
     }

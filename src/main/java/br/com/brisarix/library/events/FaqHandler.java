@@ -36,7 +36,7 @@ public class FaqHandler {
     public FaqHandler( FaqService api, EventBus bus ) {
         this.api = api;
         this.bus = bus;
-        // this goes to bus.a only after api and bus are set.
+        // this goes to bus.register only after api and bus are set.
         bus.register( this );
     }
 

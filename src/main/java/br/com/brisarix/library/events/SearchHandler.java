@@ -34,7 +34,7 @@ public class SearchHandler {
     public SearchHandler( SearchService api, EventBus bus ) {
         this.api = api;
         this.bus = bus;
-        // this goes to bus.a only after api and bus are set.
+        // this goes to bus.register only after api and bus are set.
         bus.register( this );
     }
 
