@@ -164,7 +164,7 @@ public class BindingAdapter<T> extends ItemAdapter<T> {
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                OnItemClickListener<T> adapterStuff = adapter.getItemClickListener();
+                                OnItemClickListener<T> itemClickListener = adapter.getItemClickListener();
                                 OnHeaderClickListener headerClickListener = adapter.getHeaderClickListener();
                                 OnFooterClickListener footerClickListener = adapter.getFooterClickListener();
 
@@ -184,10 +184,10 @@ public class BindingAdapter<T> extends ItemAdapter<T> {
                                         }
 
                                     } else if (bodyCount > 0 && adapterPosition - headerCount < bodyCount) {
-                                        if (adapterStuff != null) {
+                                        if (itemClickListener != null) {
                                             int position = adapterPosition - headerCount;
                                             T item = adapter.getItem(position);
-                                            adapterStuff.onItemClicked(v, item, position);
+                                            itemClickListener.onItemClicked(v, item, position);
                                         }
                                     } else if (footerClickListener != null) {
                                         int index = adapterPosition - headerCount - bodyCount;

@@ -60,8 +60,8 @@ public abstract class ItemAdapter<T> extends SectionedAdapter implements View.On
     //region Binding
     @Override
     public void bindBody(RecyclerView.ViewHolder viewHolder, int position) {
-        T type = getItem(position);
-        bindItem(viewHolder, type);
+        T item = getItem(position);
+        bindItem(viewHolder, item);
     }
 
     @Override
