@@ -99,7 +99,7 @@ public class ArticleHandler {
             super( page );
             // An id of 0 forces QUERY_ALL whatever mode was asked for, so mode and both ids end up
             // 0. Example: (0, 3, QUERY_SECTION) gives mode 0 and page 3.
-            if ( id == 0 ) query = 0;
+            if ( id == 0 ) query = QUERY_ALL;
             this.mode = query;
             // At most one of articleId and sectionId is nonzero, and only the one matching mode. A
             // mode outside 1 and 2, such as 5, is kept as 5 but leaves both ids 0, so onEvent
