@@ -52,14 +52,14 @@ public class ArticleHandler {
         public static final int QUERY_ALL		= 0;
 
         /**
-         * Consulta artigo por id
+         * Consulta artigos por tema
          */
-        public static final int QUERY_ID 		= 1;
+        public static final int QUERY_THEME 		= 1;
 
         /**
-         * Consulta artigos por seção
+         * Consulta artigos por autor
          */
-        public static final int QUERY_SECTION   = 2;
+        public static final int QUERY_AUTHOR   = 2;
 
         /**
          * Modo de consulta
@@ -67,46 +67,46 @@ public class ArticleHandler {
         public final int mode;
 
         /**
-         * Id do artigo para consulta
+         * Id do tema para consulta
          */
-        public final long articleId;
+        public final long themeId;
 
         /**
-         * Id da seção para consulta
+         * Id do autor para consulta
          */
-        public final long sectionId;
+        public final long authorId;
 
         /**
-         * Cria uma consulta de artigo
-         * Pode ser um artigo específico ou uma seção
-         * @param id ID do artigo ou seção
+         * Cria uma consulta de artigos
+         * Pode ser por tema ou por autor
+         * @param id ID do tema ou autor
          * @param page Página da consulta
          */
         public ArticleQuery( long id, int page ) {
-            // Defaults to QUERY_ID, so a nonzero id passed here is always taken as an article id,
-            // never a section id.
-            this( id, page, QUERY_ID );
+            // Defaults to QUERY_THEME, so a nonzero id passed here is always taken as a theme id,
+            // never an author id.
+            this( id, page, QUERY_THEME );
         }
 
         /**
-         * Cria uma consulta de artigo
-         * Pode ser um artigo específico ou uma seção
-         * @param id ID do artigo ou seção
+         * Cria uma consulta de artigos
+         * Pode ser por tema ou por autor
+         * @param id ID do tema ou autor
          * @param page Página da consulta
-         * @param query Tipo de consulta (QUERY_ID ou QUERY_SECTION)
+         * @param query Tipo de consulta (QUERY_THEME ou QUERY_AUTHOR)
          */
         public ArticleQuery( long id, int page, int query ) {
             super( page );
             // An id of 0 forces QUERY_ALL whatever mode was asked for, so mode and both ids end up
-            // 0. Example: (0, 3, QUERY_SECTION) gives mode 0 and page 3.
+            // 0. Example: (0, 3, QUERY_AUTHOR) gives mode 0 and page 3.
             if ( id == 0 ) query = QUERY_ALL;
             this.mode = query;
-            // At most one of articleId and sectionId is nonzero, and only the one matching mode. A
+            // At most one of themeId and authorId is nonzero, and only the one matching mode. A
             // mode outside 1 and 2, such as 5, is kept as 5 but leaves both ids 0, so onEvent
-            // lists all articles. Example: (7, 2, QUERY_SECTION) gives sectionId 7 and articleId
+            // lists all articles. Example: (7, 2, QUERY_AUTHOR) gives authorId 7 and themeId
             // 0.
-            this.articleId = query==QUERY_ID?id:0;
-            this.sectionId = query==QUERY_SECTION?id:0;
+            this.themeId = query==QUERY_THEME?id:0;
+            this.authorId = query==QUERY_AUTHOR?id:0;
         }
     }
 
@@ -235,12 +235,12 @@ public class ArticleHandler {
     public void onEvent( final ArticleQuery e ) {
         Call<ListResult<SimpleArticle>> articles;
         // Only positive ids select a filtered query. A negative id such as -3 falls through to
-        // getAllArticles. The article id is tested first, but ArticleQuery never sets both, and mode
+        // getAllArticles. The theme id is tested first, but ArticleQuery never sets both, and mode
         // itself is not read here.
-        if ( e.articleId > 0 ) {
-            articles = api.getThemeArticles( e.articleId, e.page );
-        } else if ( e.sectionId > 0 ) {
-            articles = api.getAuthorArticles( e.sectionId, e.page );
+        if ( e.themeId > 0 ) {
+            articles = api.getThemeArticles( e.themeId, e.page );
+        } else if ( e.authorId > 0 ) {
+            articles = api.getAuthorArticles( e.authorId, e.page );
         } else  {
             articles = api.getAllArticles( e.page );
         }
@@ -404,7 +404,7 @@ public class ArticleHandler {
      */
     public static class SectionRequest extends PagedRequest {
         /**
-         * Carries only a page. Unlike ArticleQuery with QUERY_SECTION, no section id is sent.
+         * Carries only a page. Unlike ArticleQuery with QUERY_AUTHOR, no author id is sent.
          */
         public SectionRequest( int page ) {
             super( page );
