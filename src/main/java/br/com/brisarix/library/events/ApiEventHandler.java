@@ -422,7 +422,6 @@ public class ApiEventHandler {
                     // no status.
                     bus.post(new TokenLoginFailed(request));
                 } else {
-                    User user = response.body();
                     // This event carries no user, and no UserLoaded is posted for token login.
                     bus.post(new TokenLoginSucceeded(request));
                 }
