@@ -122,7 +122,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             case R.id.primary_section:
                 switch (item.getItemId()) {
                     case R.id.menu_item_store:
-                        // Index 1 is the COUPON tab id in TabType.
                         selectTab(TabType.COUPON.getTabId());
                         break;
                     case R.id.menu_item_favorites:

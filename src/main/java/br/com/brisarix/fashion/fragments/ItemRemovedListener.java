@@ -3,7 +3,7 @@ package br.com.brisarix.fashion.fragments;
 /**
  * HighlightsFragment applies the given height as the adapter's bottom margin.
  */
-public abstract interface ItemRemovedListener
+public interface ItemRemovedListener
 {
-  public abstract void onItemRemoved(int itemHeight);
+  void onItemRemoved(int itemHeight);
 }

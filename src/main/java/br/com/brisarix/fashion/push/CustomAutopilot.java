@@ -11,8 +11,8 @@ import com.urbanairship.UAirship;
 public class CustomAutopilot extends Autopilot {
 
 	/**
-	 * Set by a(Context) and read in a(v); if a(v) ran first, CustomNotificationBuilder would get
-	 * null.
+	 * Set by createAirshipConfigOptions and read in onAirshipReady; if onAirshipReady ran first,
+	 * CustomNotificationBuilder would get null.
 	 */
 	private Context context;
 	
