@@ -631,7 +631,7 @@ public class SignActivity extends BaseActivity {
         mLoadingView.setVisibility(View.GONE);
         mValidatingTextView.setVisibility(View.GONE);
 
-        Toast toast = Toast.makeText(this, "Erro ao tentar logar: " + event.index, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(this, "Erro ao tentar logar: " + event.status, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, Math.round(-50 * getResources().getDisplayMetrics().density));
         toast.show();
     }

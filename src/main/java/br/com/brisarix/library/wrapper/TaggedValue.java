@@ -1,15 +1,15 @@
 package br.com.brisarix.library.wrapper;
 
 /**
- * Adds an index to Value. Every failure event in these handlers leaves it at 0.
+ * Adds a status to Value: the HTTP status of a failed answer, or 0 where there is none.
  */
 public class TaggedValue<T> extends Value<T> {
-	public final int index;
+	public final int status;
     public TaggedValue( T value ) {
         this( value, 0 );
     }
-    public TaggedValue( T value, int index ) {
+    public TaggedValue( T value, int status ) {
         super( value );
-        this.index = index;
+        this.status = status;
     }
 }

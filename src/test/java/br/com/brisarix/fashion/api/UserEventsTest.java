@@ -94,7 +94,7 @@ public class UserEventsTest extends ApiTestBase {
     assertSame(in.user, await(ApiEventHandler.UserLoaded.class).user);
     assertEquals(MSISDN, exchange(login, 412, "", LOGIN, ApiEventHandler.DeviceLoginConflict.class).token);
     assertEquals(MSISDN, exchange(login, 401, "", LOGIN, ApiEventHandler.UnauthorizedFailed.class).token);
-    assertEquals(500, exchange(login, 500, "", LOGIN, ApiEventHandler.DeviceLoginFailed.class).index);
+    assertEquals(500, exchange(login, 500, "", LOGIN, ApiEventHandler.DeviceLoginFailed.class).status);
   }
 
   @Test public void subscribeModeSendsThePinThenValidatesIt() throws Exception {

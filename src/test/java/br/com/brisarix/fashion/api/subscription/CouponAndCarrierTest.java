@@ -49,7 +49,7 @@ public class CouponAndCarrierTest extends ApiTestBase {
     assertEquals("MODA10", coupon.getValue());
     assertEquals(Integer.valueOf(3), page.getResponse().getTotalPages());
     assertEquals(500, exchange(new CouponController.CouponRequestEvent(3), 500, "",
-        "GET /api/discount_coupon?carrierId=4&page=3&platform=Android", CouponController.CouponErrorEvent.class).index);
+        "GET /api/discount_coupon?carrierId=4&page=3&platform=Android", CouponController.CouponErrorEvent.class).status);
   }
 
   @Test public void carrierTokenIsRequestedWithTheFormAndPosted() throws Exception {
