@@ -53,7 +53,7 @@ public class StoreCouponPremiumView extends RelativeLayout {
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.white));
         // The message view is restyled after the background, so both colours apply before show.
-        TextView snackbarText = snackbarView.findViewById(R.id.snackbar_text);
+        TextView snackbarText = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         snackbarText.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
         snackbarText.setTypeface(null, Typeface.BOLD);
         snackbar.show();
