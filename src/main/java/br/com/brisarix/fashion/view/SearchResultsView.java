@@ -28,7 +28,6 @@ import br.com.brisarix.library.recyclerview.adapter.LoadMoreAdapter;
 import br.com.brisarix.library.recyclerview.decoration.SpacingItemDecoration;
 import br.com.brisarix.oi.fashion.R;
 
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
